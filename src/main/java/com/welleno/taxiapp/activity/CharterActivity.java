@@ -265,6 +265,7 @@ public class CharterActivity extends BaseActivity implements
 			}
 
 			params.put("isApp", 1);
+			params.put("isUseScore", isUseScore);
 			params.put("beginAddr", goAreaStr);
 			params.put("endAddr", toAreaStr);
 			params.put("isCharter", 1); // 包车

@@ -212,6 +212,7 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 			}
 			//存入app预订类型--app
 			params.put("isApp", 1);
+			params.put("isUseScore", isUseScore);
 			//存入常规租赁--2
 			params.put("isCharter", 2);
 			//出发地址

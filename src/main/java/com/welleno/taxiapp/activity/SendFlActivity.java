@@ -218,6 +218,7 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
             }
 
             params.put("isApp", 1);
+            params.put("isUseScore", isUseScore);
             // isCharter 3 marks this order type; the remark field carries the flight number, which
             // isNull requires.
             params.put("isCharter", 3);

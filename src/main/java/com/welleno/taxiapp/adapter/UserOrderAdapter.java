@@ -21,9 +21,9 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.welleno.taxiapp.R;
-import com.welleno.taxiapp.ShowMapActivity;
 import com.welleno.taxiapp.activity.CommentActivity;
 import com.welleno.taxiapp.activity.EvalRecordActivity;
+import com.welleno.taxiapp.activity.MapLocationActivity;
 import com.welleno.taxiapp.application.MyApplication;
 import com.welleno.taxiapp.constant.Constants;
 import com.welleno.taxiapp.pojo.OrderInfo;
@@ -423,7 +423,7 @@ public class UserOrderAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(activity,
-						ShowMapActivity.class);
+						MapLocationActivity.class);
 				intent.putExtra("userId", order.getDriverId());
 				activity.startActivity(intent);
 			}

@@ -1,0 +1,33 @@
+package com.welleno.taxiapp.pojo;
+
+/**
+ * 城市
+ */
+public class City {
+	private Integer id;
+	private String name;
+
+	public City() {
+	}
+
+	public City(Integer id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

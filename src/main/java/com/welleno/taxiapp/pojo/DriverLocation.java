@@ -1,0 +1,25 @@
+package com.welleno.taxiapp.pojo;
+
+/**
+ * 司机位置
+ */
+public class DriverLocation {
+	private String latitude;
+	private String longitude;
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+}

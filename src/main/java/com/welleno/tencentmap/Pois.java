@@ -1,0 +1,41 @@
+package com.welleno.tencentmap;
+
+/**
+ * 逆地址解析返回的一个周边地点
+ */
+public class Pois {
+
+	private String id;
+	private String title;
+	private String address;
+	private String category;
+	private String _distance;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public void set_distance(String _distance) {
+		this._distance = _distance;
+	}
+}
