@@ -1,0 +1,156 @@
+package com.welleno.taxiapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welleno.server.TaxiServer;
+import com.welleno.taxiapp.activity.ChooseGoAreaActivity;
+import com.welleno.taxiapp.activity.CommonlyAreaActivity;
+import com.welleno.taxiapp.activity.HireCarActivity;
+import com.welleno.taxiapp.activity.UserInfoActivity;
+import com.welleno.taxiapp.application.MyApplication;
+import com.welleno.taxiapp.constant.Constants;
+import com.welleno.taxiapp.pojo.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15 选择地址（常用、附近、搜索、行驶区域四个标签），J16 常用地址（长按菜单删除） */
+public class AreaTest extends AppTestBase {
+	private HireCarActivity form;
+
+	@Before
+	public void login() {
+		UserInfo u = new UserInfo();
+		u.setId(1);
+		u.setName("李明");
+		u.setPhone("13800000000");
+		u.setScore(500);
+		u.setIsVip(1);
+		MyApplication.getInstance().saveUserInfo(u);
+		MyApplication.getInstance().saveCommonlyArea(new ArrayList<String>(Arrays.asList("家", "公司", "学校")));
+	}
+
+	@Test
+	public void pickAddresses() throws Exception {
+		// GPS 定位在种子地点光谷小区
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(30.5082);
+		fix.setLongitude(114.4048);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+		form = Robolectric.buildActivity(HireCarActivity.class, new Intent().putExtra("curCity", "武汉市")).setup().get();
+		await(() -> "武汉市".equals(text(form, R.id.gocity)));
+
+		pick(R.id.goarea_lt, 0, null, "公司");
+		assertEquals("公司", Constants.goArea);
+		pick(R.id.toarea_lt, 1, null, "光谷小区");
+		pick(R.id.goarea_lt, 2, "华中", "华中科技大学");
+		pick(R.id.goarea_lt, 3, null, "武汉站");
+		assertEquals("1", TaxiServer.store().last("/mobile/city/get-ad-city").params.get("id"));
+		assertEquals("光谷小区", text(form, R.id.toArea));
+	}
+
+	@Test
+	public void deleteCommonlyArea() throws Exception {
+		// 个人中心 -> 常用地址
+		UserInfoActivity ui = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		ui.findViewById(R.id.comaddr_layout).performClick();
+		ListView lv = openCommonly(shadowOf(ui).getNextStartedActivity());
+		assertEquals(3, lv.getAdapter().getCount());
+		// 长按第二行，菜单里点删除
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+		ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("删除", menu.getItems()[0]);
+		menu.clickOnItem(0);
+		assertEquals(2, lv.getAdapter().getCount());
+		// 重新打开后仍然不在
+		lv = openCommonly(null);
+		assertEquals(Arrays.asList("家", "学校"), Arrays.asList(lv.getAdapter().getItem(0), lv.getAdapter().getItem(1)));
+		assertEquals(2, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void errors() throws Exception {
+		// 没有常用地址：列表为空；不输入关键字就搜索：提示
+		MyApplication.getInstance().saveCommonlyArea(null);
+		assertEquals(0, openCommonly(null).getAdapter().getCount());
+		ChooseGoAreaActivity p = Robolectric.buildActivity(ChooseGoAreaActivity.class,
+				new Intent().putExtra("city", (CharSequence) "武汉市").putExtra("cityId", "1")).setup().get();
+		assertEquals(0, list(p, 0).getAdapter().getCount());
+		p.findViewById(R.id.title_tr).performClick();
+		assertEquals("请输入要搜索的地址", ShadowToast.getTextOfLatestToast());
+		// 搜不到：列表清空
+		ListView lv = list(p, 2);
+		await(() -> lv.getAdapter().getCount() > 0);
+		((EditText) p.findViewById(R.id.areaInput)).setText("火星");
+		p.findViewById(R.id.title_tr).performClick();
+		await(() -> TaxiServer.store().last("/ws/place/v1/suggestion/").params.get("keyword").equals("火星"));
+		await(() -> lv.getAdapter().getCount() == 0);
+	}
+
+	/** 点表单的地址栏打开选择页，切到标签 tab（有 key 时输入关键字搜索），点出现的 area，结果交回表单 */
+	private void pick(int row, int tab, String key, String area) throws Exception {
+		form.findViewById(row).performClick();
+		IntentForResult r = shadowOf(form).getNextStartedActivityForResult();
+		Activity p = Robolectric.buildActivity(Class.forName(r.intent.getComponent().getClassName()).asSubclass(Activity.class),
+				r.intent).setup().get();
+		((ViewGroup) p.getWindow().getDecorView().findViewWithTag("tabs")).getChildAt(tab).performClick();
+		ListView lv = list(p, tab);
+		if (key != null) {
+			await(() -> lv.getAdapter().getCount() > 0);
+			((EditText) p.findViewById(R.id.areaInput)).setText(key);
+			p.findViewById(R.id.title_tr).performClick();
+			await(() -> lv.getAdapter().getCount() == 1);
+		}
+		int[] at = { -1 };
+		await(() -> (at[0] = indexOf(lv.getAdapter(), area)) >= 0);
+		lv.performItemClick(null, at[0], at[0]);
+		assertTrue(p.isFinishing());
+		shadowOf(form).receiveResult(r.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+		assertEquals(area, text(form, row == R.id.goarea_lt ? R.id.goArea : R.id.toArea));
+	}
+
+	private ListView openCommonly(Intent i) {
+		return Robolectric.buildActivity(CommonlyAreaActivity.class, i).setup().get().findViewById(R.id.listview);
+	}
+
+	/** 选择页第 tab 个标签页的列表 */
+	private static ListView list(Activity p, int tab) {
+		// FragmentPagerAdapter 给页面的标签
+		Fragment f = ((ChooseGoAreaActivity) p).getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.id_page_vp + ":" + tab);
+		return (ListView) f.getView().findViewById(R.id.listview);
+	}
+
+	private static int indexOf(ListAdapter a, String area) {
+		for (int i = 0; a != null && i < a.getCount(); i++)
+			if (area.equals(a.getItem(i)))
+				return i;
+		return -1;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
