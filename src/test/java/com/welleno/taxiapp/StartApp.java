@@ -33,7 +33,8 @@ public class StartApp extends AppTestBase {
 		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
 		// 等启动页的请求（版本检查）得到应答
 		await(() -> TaxiServer.store().last("/mobile/user/android-version") != null);
-		await(() -> true);
+		// 轮播第一次轮换（1 秒后）才显示标题、点亮小圆点
+		await(() -> ((TextView) activity.findViewById(R.id.tv_title)).length() > 0);
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + cls.getSimpleName());
 		print(root);

@@ -316,7 +316,6 @@ public class IndexActivity extends BaseActivity implements OnClickListener{
                     	manager.remove(downloadId);
                         Log.v(Constants.MY_LOG, "STATUS_PAUSED");
                     case DownloadManager.STATUS_PENDING:
-                    	manager.remove(downloadId);
                         Log.v(Constants.MY_LOG, "STATUS_PENDING");
                     case DownloadManager.STATUS_RUNNING:
                         Log.v(Constants.MY_LOG, "STATUS_RUNNING");
