@@ -24,6 +24,7 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
 	private final LocationListener gps = this::onFix;
+	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -39,6 +40,10 @@ public class LocationClient {
 	}
 
 	public void start() {
+		// 已在定位时再次 start 不做任何事
+		if (started)
+			return;
+		started = true;
 		manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, gps, Looper.getMainLooper());
 		Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if (last != null)
@@ -46,6 +51,7 @@ public class LocationClient {
 	}
 
 	public void stop() {
+		started = false;
 		manager.removeUpdates(gps);
 	}
 

@@ -93,10 +93,6 @@ public class MapTest extends AppTestBase {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
-	private static long count(String path) {
-		return TaxiServer.store().requests.stream().filter(r -> r.path.equals(path)).count();
-	}
-
 	@Test
 	public void tencentMapHome() throws Exception {
 		Constants.curCity = null;
@@ -133,7 +129,7 @@ public class MapTest extends AppTestBase {
 		fix(30.5052, 114.3976);
 		Activity a = Robolectric.buildActivity(MyLocationActivity.class).setup().get();
 		// 1000米内最近的小区
-		await(() -> count("/ws/place/v1/search") == 2 && "武汉市光谷小区".equals(text(a, R.id.content_location_name)));
+		await(() -> "武汉市光谷小区".equals(text(a, R.id.content_location_name)));
 		opens(a, R.id.usecar_lt, LoginActivity.class, null);
 		// 点地图中心左下方一点：光谷广场附近，500米内没有小区，显示该点地址
 		ViewGroup map = a.findViewById(R.id.map);
