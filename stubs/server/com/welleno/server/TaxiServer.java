@@ -96,6 +96,8 @@ public final class TaxiServer {
 			}
 		}
 		ex.getResponseHeaders().add("Content-Type", out.type);
+		// 每次应答后关闭连接，客户端不复用连接
+		ex.getResponseHeaders().add("Connection", "close");
 		ex.sendResponseHeaders(out.code, out.body.length);
 		try (OutputStream os = ex.getResponseBody()) { os.write(out.body); }
 	}
