@@ -5,23 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welleno.server.Store;
-import com.welleno.server.TaxiServer;
 import com.welleno.taxiapp.activity.*;
-import com.welleno.taxiapp.application.MyApplication;
 import com.welleno.taxiapp.service.LocationService;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -30,30 +23,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class AccountTest extends AppTestBase {
 	static final String PHONE = "13912345678";
 
-	static Store store() { return TaxiServer.store(); }
-	static MyApplication app() { return MyApplication.getInstance(); }
-
-	static <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
-	static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
 	/** 点按钮，等请求的菊花关闭 */
 	static void send(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		await(() -> !d.isShowing());
-	}
-
-	/** 点按钮：出现该提示，且没有请求 */
-	static void err(Activity a, int id, String msg) {
-		int n = store().requests.size();
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		assertEquals(msg, ShadowToast.getTextOfLatestToast());
-		assertEquals(n, store().requests.size());
 	}
 
 	/** 取验证码并填入 */
@@ -128,7 +102,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void login() throws Exception {
 		LoginActivity a = open(LoginActivity.class, null);
-		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		shadowOf(app()).clearStartedServices();
 		type(a, R.id.login_name, "13800000000");
 		type(a, R.id.login_pwd, "123456");
 		send(a, R.id.btn_login);
@@ -136,7 +110,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("李明", app().readLoginUser().getName());
 		assertEquals("1", a.getSharedPreferences("getui", 0).getString("alias", null));
 		assertEquals(LocationService.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+				shadowOf(app()).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
@@ -155,7 +129,7 @@ public class AccountTest extends AppTestBase {
 	public void forgetPwd() throws Exception {
 		LoginActivity login = open(LoginActivity.class, null);
 		login.findViewById(R.id.forget).performClick();
-		ForgetPwdActivity a = open(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity());
+		ForgetPwdActivity a = open(ForgetPwdActivity.class, started());
 		code(a, "13800000000");
 		type(a, R.id.pwd, "xyz789");
 		send(a, R.id.btn_reg);
@@ -198,7 +172,7 @@ public class AccountTest extends AppTestBase {
 		String[] got = new String[rows.length], want = new String[rows.length];
 		for (int i = 0; i < rows.length; i++) {
 			a.findViewById(rows[i]).performClick();
-			got[i] = shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+			got[i] = started().getComponent().getClassName();
 			want[i] = to[i].getName();
 		}
 		assertEquals(Arrays.asList(want), Arrays.asList(got));
@@ -216,7 +190,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("abc123", store().user(1).password);
 		// 保存的用户换成服务器的应答
 		assertEquals(600, app().readLoginUser().getScore().intValue());
-		assertEquals(UserInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(UserInfoActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
@@ -245,8 +219,8 @@ public class AccountTest extends AppTestBase {
 		assertNull(app().readAreas());
 		assertNull(a.getSharedPreferences("getui", 0).getString("alias", null));
 		assertEquals(LocationService.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(a.isFinishing());
 	}
 }

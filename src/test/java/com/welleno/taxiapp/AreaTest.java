@@ -6,31 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.welleno.server.TaxiServer;
 import com.welleno.taxiapp.activity.ChooseGoAreaActivity;
 import com.welleno.taxiapp.activity.CommonlyAreaActivity;
 import com.welleno.taxiapp.activity.HireCarActivity;
 import com.welleno.taxiapp.activity.UserInfoActivity;
-import com.welleno.taxiapp.application.MyApplication;
 import com.welleno.taxiapp.constant.Constants;
-import com.welleno.taxiapp.pojo.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,25 +33,14 @@ public class AreaTest extends AppTestBase {
 
 	@Before
 	public void login() {
-		UserInfo u = new UserInfo();
-		u.setId(1);
-		u.setName("李明");
-		u.setPhone("13800000000");
-		u.setScore(500);
-		u.setIsVip(1);
-		MyApplication.getInstance().saveUserInfo(u);
-		MyApplication.getInstance().saveCommonlyArea(new ArrayList<String>(Arrays.asList("家", "公司", "学校")));
+		signIn();
+		app().saveCommonlyArea(new ArrayList<String>(Arrays.asList("家", "公司", "学校")));
 	}
 
 	@Test
 	public void pickAddresses() throws Exception {
-		// GPS 定位在种子地点光谷小区
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.5082);
-		fix.setLongitude(114.4048);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
-		form = Robolectric.buildActivity(HireCarActivity.class, new Intent().putExtra("curCity", "武汉市")).setup().get();
+		fix(30.5082, 114.4048); // 种子地点光谷小区
+		form = open(HireCarActivity.class, new Intent().putExtra("curCity", "武汉市"));
 		await(() -> "武汉市".equals(text(form, R.id.gocity)));
 
 		pick(R.id.goarea_lt, 0, null, "公司");
@@ -67,16 +48,16 @@ public class AreaTest extends AppTestBase {
 		pick(R.id.toarea_lt, 1, null, "光谷小区");
 		pick(R.id.goarea_lt, 2, "华中", "华中科技大学");
 		pick(R.id.goarea_lt, 3, null, "武汉站");
-		assertEquals("1", TaxiServer.store().last("/mobile/city/get-ad-city").params.get("id"));
+		assertEquals("1", store().last("/mobile/city/get-ad-city").params.get("id"));
 		assertEquals("光谷小区", text(form, R.id.toArea));
 	}
 
 	@Test
 	public void deleteCommonlyArea() throws Exception {
 		// 个人中心 -> 常用地址
-		UserInfoActivity ui = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		UserInfoActivity ui = open(UserInfoActivity.class, null);
 		ui.findViewById(R.id.comaddr_layout).performClick();
-		ListView lv = openCommonly(shadowOf(ui).getNextStartedActivity());
+		ListView lv = openCommonly(started());
 		assertEquals(3, lv.getAdapter().getCount());
 		// 长按第二行，菜单里点删除
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
@@ -93,10 +74,10 @@ public class AreaTest extends AppTestBase {
 	@Test
 	public void errors() throws Exception {
 		// 没有常用地址：列表为空；不输入关键字就搜索：提示
-		MyApplication.getInstance().saveCommonlyArea(null);
+		app().saveCommonlyArea(null);
 		assertEquals(0, openCommonly(null).getAdapter().getCount());
-		ChooseGoAreaActivity p = Robolectric.buildActivity(ChooseGoAreaActivity.class,
-				new Intent().putExtra("city", (CharSequence) "武汉市").putExtra("cityId", "1")).setup().get();
+		ChooseGoAreaActivity p = open(ChooseGoAreaActivity.class,
+				new Intent().putExtra("city", (CharSequence) "武汉市").putExtra("cityId", "1"));
 		assertEquals(0, list(p, 0).getAdapter().getCount());
 		p.findViewById(R.id.title_tr).performClick();
 		assertEquals("请输入要搜索的地址", ShadowToast.getTextOfLatestToast());
@@ -105,7 +86,7 @@ public class AreaTest extends AppTestBase {
 		await(() -> lv.getAdapter().getCount() > 0);
 		((EditText) p.findViewById(R.id.areaInput)).setText("火星");
 		p.findViewById(R.id.title_tr).performClick();
-		await(() -> TaxiServer.store().last("/ws/place/v1/suggestion/").params.get("keyword").equals("火星"));
+		await(() -> store().last("/ws/place/v1/suggestion/").params.get("keyword").equals("火星"));
 		await(() -> lv.getAdapter().getCount() == 0);
 	}
 
@@ -113,8 +94,7 @@ public class AreaTest extends AppTestBase {
 	private void pick(int row, int tab, String key, String area) throws Exception {
 		form.findViewById(row).performClick();
 		IntentForResult r = shadowOf(form).getNextStartedActivityForResult();
-		Activity p = Robolectric.buildActivity(Class.forName(r.intent.getComponent().getClassName()).asSubclass(Activity.class),
-				r.intent).setup().get();
+		Activity p = open(Class.forName(r.intent.getComponent().getClassName()).asSubclass(Activity.class), r.intent);
 		((ViewGroup) p.getWindow().getDecorView().findViewWithTag("tabs")).getChildAt(tab).performClick();
 		ListView lv = list(p, tab);
 		if (key != null) {
@@ -132,7 +112,7 @@ public class AreaTest extends AppTestBase {
 	}
 
 	private ListView openCommonly(Intent i) {
-		return Robolectric.buildActivity(CommonlyAreaActivity.class, i).setup().get().findViewById(R.id.listview);
+		return open(CommonlyAreaActivity.class, i).findViewById(R.id.listview);
 	}
 
 	/** 选择页第 tab 个标签页的列表 */
@@ -148,9 +128,5 @@ public class AreaTest extends AppTestBase {
 			if (area.equals(a.getItem(i)))
 				return i;
 		return -1;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -17,18 +17,14 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.welleno.server.Store;
-import com.welleno.server.TaxiServer;
 import com.welleno.taxiapp.activity.*;
-import com.welleno.taxiapp.application.MyApplication;
 import com.welleno.taxiapp.constant.Constants;
-import com.welleno.taxiapp.pojo.UserInfo;
 
 import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,24 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 预订：拼车/寄货、包车、接机、送机、替他人叫车（J10-J14） */
 public class BookingTest extends AppTestBase {
-
-	static Store store() { return TaxiServer.store(); }
-	static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-	static void type(Activity a, int id, String s) { ((TextView) a.findViewById(id)).setText(s); }
-
 	@Before
 	public void login() {
-		UserInfo u = new UserInfo();
-		u.setId(1);
-		u.setName("李明");
-		u.setPhone("13800000000");
-		MyApplication.getInstance().saveUserInfo(u);
+		signIn();
 		Constants.orderUser = Constants.orderPhone = "";
 	}
 
 	/** 打开表单；给了 curCity 时等它猜出出发城市 */
-	static <T extends Activity> T open(Class<T> c, String curCity) throws Exception {
-		T a = Robolectric.buildActivity(c, new Intent().putExtra("curCity", curCity)).setup().get();
+	static <T extends Activity> T form(Class<T> c, String curCity) throws Exception {
+		T a = open(c, new Intent().putExtra("curCity", curCity));
 		if (curCity != null) await(() -> text(a, R.id.gocity).equals("武汉市"));
 		return a;
 	}
@@ -120,14 +107,14 @@ public class BookingTest extends AppTestBase {
 		assertEquals(text(a, R.id.goArea), o.beginAddr);
 		assertEquals(text(a, R.id.toArea), o.endAddr);
 		assertEquals(text(a, R.id.time), o.startTime);
-		assertEquals(Arrays.asList(o.endAddr, o.beginAddr), MyApplication.getInstance().readAreas().subList(0, 2));
-		assertEquals(UserOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Arrays.asList(o.endAddr, o.beginAddr), app().readAreas().subList(0, 2));
+		assertEquals(UserOrderActivity.class.getName(), started().getComponent().getClassName());
 		return o;
 	}
 
 	@Test
 	public void sharedRide() throws Exception {
-		HireCarActivity a = open(HireCarActivity.class, "武汉市");
+		HireCarActivity a = form(HireCarActivity.class, "武汉市");
 		fill(a, "孝感市", "2", "孝感火车站");
 		type(a, R.id.personNum, "2");
 		((CheckBox) a.findViewById(R.id.check_agreement)).setChecked(true);
@@ -146,7 +133,7 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void charter() throws Exception {
-		CharterActivity a = open(CharterActivity.class, "武汉市");
+		CharterActivity a = form(CharterActivity.class, "武汉市");
 		sheet(a, R.id.cartype_lt, "商务车");
 		assertEquals("商务车", text(a, R.id.cartype));
 		fill(a, "孝感市", "2", "孝感火车站");
@@ -159,7 +146,7 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void airportPickup() throws Exception {
-		ReceiveFlActivity a = open(ReceiveFlActivity.class, "武汉市");
+		ReceiveFlActivity a = form(ReceiveFlActivity.class, "武汉市");
 		fill(a, "孝感市", "2", "孝感火车站");
 		type(a, R.id.remark, "CZ3456");
 		Store.Order o = submit(a, true);
@@ -169,7 +156,7 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void airportDropOff() throws Exception {
-		SendFlActivity a = open(SendFlActivity.class, "武汉市");
+		SendFlActivity a = form(SendFlActivity.class, "武汉市");
 		fill(a, "孝感市", "2", "孝感汽车站");
 		type(a, R.id.remark, "MU2501");
 		Store.Order o = submit(a, false);
@@ -180,12 +167,12 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void bookForSomeoneElse() throws Exception {
-		HireCarActivity a = open(HireCarActivity.class, "武汉市");
+		HireCarActivity a = form(HireCarActivity.class, "武汉市");
 		assertEquals("13800000000", text(a, R.id.foruser));
 		a.findViewById(R.id.foruser_lt).performClick();
 		IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(3, r.requestCode);
-		ChangeUserActivity u = Robolectric.buildActivity(ChangeUserActivity.class, r.intent).setup().get();
+		ChangeUserActivity u = open(ChangeUserActivity.class, r.intent);
 		assertEquals("李明", text(u, R.id.username));
 		type(u, R.id.username, "李四");
 		type(u, R.id.phone, "13800001111");
@@ -205,17 +192,9 @@ public class BookingTest extends AppTestBase {
 		assertEquals(4, o.endId);
 	}
 
-	/** 点按钮：出现该提示，且没有请求 */
-	static void err(Activity a, int id, String msg) {
-		int n = store().requests.size();
-		a.findViewById(id).performClick();
-		assertEquals(msg, ShadowToast.getTextOfLatestToast());
-		assertEquals(n, store().requests.size());
-	}
-
 	@Test
 	public void errors() throws Exception {
-		HireCarActivity a = open(HireCarActivity.class, null);
+		HireCarActivity a = form(HireCarActivity.class, null);
 		await(() -> "您所处位置路线暂未开通,敬请期待！".equals(ShadowToast.getTextOfLatestToast()));
 		err(a, R.id.btn_ok, "请先选择出发城市和目的城市");
 		err(a, R.id.tocity_lt, "请先选择出发城市");
@@ -233,16 +212,16 @@ public class BookingTest extends AppTestBase {
 		type(a, R.id.goodsNum, "1");
 		err(a, R.id.btn_ok, "请先阅读并同意《乘车条款》");
 		// 包车数量、航班号
-		CharterActivity c = open(CharterActivity.class, "武汉市");
+		CharterActivity c = form(CharterActivity.class, "武汉市");
 		fill(c, "孝感市", "2", "孝感火车站");
 		err(c, R.id.btn_ok, "请输入包车数量");
 		for (Class<? extends Activity> k : Arrays.asList(ReceiveFlActivity.class, SendFlActivity.class)) {
-			Activity f = open(k, "武汉市");
+			Activity f = form(k, "武汉市");
 			fill(f, "孝感市", "2", "孝感火车站");
 			err(f, R.id.btn_ok, "请输入航班号");
 		}
 		// 替他人叫车：姓名或电话为空
-		ChangeUserActivity u = Robolectric.buildActivity(ChangeUserActivity.class).setup().get();
+		ChangeUserActivity u = open(ChangeUserActivity.class, null);
 		type(u, R.id.username, "");
 		err(u, R.id.btn_ok, "电话号码和姓名不能为空");
 		type(u, R.id.username, "李四");

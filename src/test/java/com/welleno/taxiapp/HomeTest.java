@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
@@ -15,17 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.welleno.server.TaxiServer;
 import com.welleno.taxiapp.activity.*;
-import com.welleno.taxiapp.application.MyApplication;
 import com.welleno.taxiapp.constant.Constants;
-import com.welleno.taxiapp.pojo.UserInfo;
 import com.welleno.taxiapp.service.LocationService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -36,27 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 首页：启动、版本更新、未读提示、方块和标题按钮（J1-J3） */
 public class HomeTest extends AppTestBase {
-	static Application app() { return RuntimeEnvironment.getApplication(); }
-
-	static void login() {
-		MyApplication.getInstance().saveUserInfo(JSON.parseObject(JSON.toJSONString(TaxiServer.store().user(1)), UserInfo.class));
-	}
-
-	static long count(String path) {
-		return TaxiServer.store().requests.stream().filter(r -> r.path.endsWith(path)).count();
-	}
-
 	/** 打开首页，等版本检查得到应答 */
 	static Activity home() throws Exception {
 		long n = count("android-version");
-		Activity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		Activity a = open(IndexActivity.class, null);
 		await(() -> count("android-version") > n);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		return a;
-	}
-
-	static Class<?> started() throws Exception {
-		return Class.forName(shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** 更新提示框（没有则 null） */
@@ -68,7 +47,7 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void j1_start() throws Exception {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		Activity a = Robolectric.buildActivity(IndexActivity.class, launch).setup().get();
+		Activity a = open(IndexActivity.class, launch);
 		assertEquals(IndexActivity.class.getName(), launch.getComponent().getClassName());
 		// 轮播：5 页、5 个点；第一次轮换（1 秒后）显示标题并点亮一个点
 		ViewGroup dots = a.findViewById(R.id.dot_container);
@@ -86,7 +65,7 @@ public class HomeTest extends AppTestBase {
 			assertTrue(a.findViewById(id).isShown());
 		// 版本检查：同版本不提示；定位服务已启动
 		await(() -> count("android-version") == 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertNull(updateDialog());
 		assertEquals(LocationService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 	}
@@ -115,7 +94,7 @@ public class HomeTest extends AppTestBase {
 	@Test
 	@Config(shadows = Downloads.class)
 	public void j2_update() throws Exception {
-		TaxiServer.store().version = "9.9";
+		store().version = "9.9";
 		Activity a = home();
 		await(() -> updateDialog() != null);
 		updateDialog().findViewById(R.id.btn_pos).performClick();
@@ -131,7 +110,7 @@ public class HomeTest extends AppTestBase {
 		Downloads.raw = "200";
 		Downloads.state = DownloadManager.STATUS_SUCCESSFUL;
 		complete(a, id);
-		Intent open = shadowOf(app()).getNextStartedActivity();
+		Intent open = started();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("application/vnd.android.package-archive", open.getType());
 		assertEquals("/sdcard/Download/taxiapp_user.apk", open.getData().getPath());
@@ -144,33 +123,33 @@ public class HomeTest extends AppTestBase {
 		complete(a, 1);
 		assertEquals("找不到该文件!", ShadowToast.getTextOfLatestToast());
 		assertNull(dm.getRequest(1));
-		assertNull(shadowOf(app()).getNextStartedActivity());
+		assertNull(started());
 	}
 
 	private static void complete(Activity a, long id) {
 		a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** 未读提示：登录且有 2 条未读 -> 首页和我的账户显示；全部已读或未登录 -> 隐藏 */
 	@Test
 	public void j3_unread() throws Exception {
-		login();
+		signIn();
 		View tip = home().findViewById(R.id.tipUnRead);
 		await(() -> tip.getVisibility() == View.VISIBLE);
-		View mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get().findViewById(R.id.un_read_tip);
+		View mine = open(UserInfoActivity.class, null).findViewById(R.id.un_read_tip);
 		await(() -> mine.getVisibility() == View.VISIBLE);
 		// 全部已读
-		TaxiServer.store().reads.add("1:2");
-		TaxiServer.store().reads.add("1:3");
-		Activity a = home(), u = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		store().reads.add("1:2");
+		store().reads.add("1:3");
+		Activity a = home(), u = open(UserInfoActivity.class, null);
 		await(() -> count("get-unread-msgcount") == 4);
 		Thread.sleep(300); // 等应答到达
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.GONE, a.findViewById(R.id.tipUnRead).getVisibility());
 		assertEquals(View.GONE, u.findViewById(R.id.un_read_tip).getVisibility());
 		// 未登录：不查询
-		MyApplication.getInstance().saveUserInfo(null);
+		app().saveUserInfo(null);
 		assertEquals(View.GONE, home().findViewById(R.id.tipUnRead).getVisibility());
 		assertEquals(4, count("get-unread-msgcount"));
 	}
@@ -185,10 +164,10 @@ public class HomeTest extends AppTestBase {
 				ContactActivity.class, BuildingActivity.class, BuildingActivity.class, BuildingActivity.class };
 		for (int i = 0; i < ids.length; i++) {
 			a.findViewById(ids[i]).performClick();
-			assertEquals(to[i], started());
+			assertEquals(to[i].getName(), started().getComponent().getClassName());
 		}
-		login();
+		signIn();
 		a.findViewById(R.id.idx_tl).performClick();
-		assertEquals(UserInfoActivity.class, started());
+		assertEquals(UserInfoActivity.class.getName(), started().getComponent().getClassName());
 	}
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,13 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welleno.server.Store;
-import com.welleno.server.TaxiServer;
 import com.welleno.taxiapp.activity.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,18 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 public class InfoTest extends AppTestBase {
 	@Before
 	public void login() {
-		HomeTest.login();
+		signIn();
 	}
-
-	static Store store() { return TaxiServer.store(); }
-
-	static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
-
-	static <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	static Intent next() { return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); }
 
 	/** 列表等到 n 行数据（头部行之外） */
 	static ListView list(Activity a, int id, int n) throws Exception {
@@ -57,7 +43,7 @@ public class InfoTest extends AppTestBase {
 	/** 点第 i 行，打开它启动的页面 */
 	static <T extends Activity> T click(ListView lv, int i, Class<T> c) {
 		lv.performItemClick(null, i, 0);
-		Intent in = next();
+		Intent in = started();
 		assertEquals(c.getName(), in.getComponent().getClassName());
 		return open(c, in);
 	}
@@ -82,10 +68,10 @@ public class InfoTest extends AppTestBase {
 		ctl.pause().stop().restart().start().resume();
 		await(() -> { idle(); return unreadDots(lv) == 1; });
 		// 打开已读的第 1 条：不再标记
-		long n = HomeTest.count("change-read-state");
+		long n = count("change-read-state");
 		click(lv, 3, MsgActivity.class);
 		idle();
-		assertEquals(n, HomeTest.count("change-read-state"));
+		assertEquals(n, count("change-read-state"));
 	}
 
 	@Test
@@ -125,9 +111,7 @@ public class InfoTest extends AppTestBase {
 		c.phone = "07128345678";
 		c.lineName = "武汉-孝感";
 		store().contacts.add(c);
-		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		swipeDown(lv);
 		list(a, R.id.listView, 4);
 		assertEquals("郑经理", ((com.welleno.taxiapp.pojo.LinkMan) lv.getItemAtPosition(4)).getUserName());
 	}
@@ -145,7 +129,7 @@ public class InfoTest extends AppTestBase {
 		await(() -> a.isFinishing());
 		Store.Referral r = store().referrals.get(store().referrals.size() - 1);
 		assertEquals("王五 13700001111 1", r.referralName + " " + r.referralPhone + " " + r.userId);
-		assertEquals(IndexActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(IndexActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
@@ -158,7 +142,7 @@ public class InfoTest extends AppTestBase {
 			assertEquals("被推荐人和号码不能为空", ShadowToast.getTextOfLatestToast());
 		}
 		idle();
-		assertEquals(0, HomeTest.count("ad-friend"));
+		assertEquals(0, count("ad-friend"));
 		assertFalse(a.isFinishing());
 	}
 
@@ -166,7 +150,7 @@ public class InfoTest extends AppTestBase {
 	public void j29_share() throws Exception {
 		Activity a = open(FriendActivity.class, null);
 		a.findViewById(R.id.idx_tr).performClick();
-		Intent chooser = next(), send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent chooser = started(), send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("分享", send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -178,7 +162,7 @@ public class InfoTest extends AppTestBase {
 		for (Class<? extends Activity> c : java.util.List.of(RegisterActivity.class, HireCarActivity.class, CharterActivity.class,
 				ReceiveFlActivity.class, SendFlActivity.class)) {
 			open(c, null).findViewById(R.id.agreement_link).performClick();
-			assertEquals(c.getSimpleName(), DrivingTermsActivity.class.getName(), next().getComponent().getClassName());
+			assertEquals(c.getSimpleName(), DrivingTermsActivity.class.getName(), started().getComponent().getClassName());
 		}
 		Activity t = open(DrivingTermsActivity.class, null);
 		assertTrue(((TextView) t.findViewById(R.id.terms)).getText().toString().startsWith("乘车条款"));

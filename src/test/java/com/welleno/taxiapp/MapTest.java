@@ -11,26 +11,19 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
-import com.welleno.server.TaxiServer;
 import com.welleno.taxiapp.activity.*;
-import com.welleno.taxiapp.application.MyApplication;
 import com.welleno.taxiapp.constant.Constants;
 import com.welleno.taxiapp.pojo.OrderInfo;
-import com.welleno.taxiapp.pojo.UserInfo;
 import com.welleno.taxiapp.service.LocationService;
 
 import java.nio.charset.StandardCharsets;
@@ -45,44 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 地图首页（腾讯、百度）、定位服务、推送：J32-J35 */
 public class MapTest extends AppTestBase {
-	private static long clock;
-
-	// GPS 定位到某点；每次比上次新两小时，超过请求的间隔
-	private static void fix(double lat, double lng) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setAccuracy(20);
-		l.setTime(System.currentTimeMillis());
-		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + (clock += 7_200_000_000_000L));
-		shadowOf(lm()).simulateLocation(l);
-	}
-
-	private static LocationManager lm() {
-		return (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-	}
-
-	private static MyApplication app() {
-		return MyApplication.getInstance();
-	}
-
-	private static void login() {
-		UserInfo u = new UserInfo();
-		u.setId(1);
-		u.setName("李明");
-		u.setPhone("13800000000");
-		app().saveUserInfo(u);
-	}
-
-	private static String text(Activity a, int id) {
-		TextView v = a.findViewById(id);
-		return v == null ? null : v.getText().toString();
-	}
-
 	// 点一下，断言打开的页面和带的地址、城市
 	private static void opens(Activity a, int id, Class<?> cls, String addr) {
 		a.findViewById(id).performClick();
-		Intent i = shadowOf(a).getNextStartedActivity();
+		Intent i = started();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		assertEquals(addr, i.getStringExtra("curAddr"));
 		if (addr != null)
@@ -97,9 +56,9 @@ public class MapTest extends AppTestBase {
 	public void tencentMapHome() throws Exception {
 		Constants.curCity = null;
 		fix(30.5052, 114.3976); // 光谷广场
-		Activity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		Activity home = open(IndexActivity.class, null);
 		home.findViewById(R.id.usecar_metro).performClick();
-		Activity a = Robolectric.buildActivity(MyTLocationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		Activity a = open(MyTLocationActivity.class, started());
 		await(() -> "光谷广场".equals(text(a, R.id.content_location_name)));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.maptip_lt).getVisibility());
 		assertEquals("湖北省武汉市洪山区珞喻路", text(a, R.id.content_location_address));
@@ -113,7 +72,7 @@ public class MapTest extends AppTestBase {
 		touch(map, MotionEvent.ACTION_MOVE, 58, 117.5f);
 		touch(map, MotionEvent.ACTION_UP, 58, 117.5f);
 		await(() -> "光谷小区".equals(text(a, R.id.content_location_name)));
-		login();
+		signIn();
 		opens(a, R.id.usecar_lt, HireCarActivity.class, "光谷小区");
 		// 重新定位回到光谷广场
 		a.findViewById(R.id.relocattion_icon).performClick();
@@ -127,7 +86,7 @@ public class MapTest extends AppTestBase {
 	@Test
 	public void baiduMapHome() throws Exception {
 		fix(30.5052, 114.3976);
-		Activity a = Robolectric.buildActivity(MyLocationActivity.class).setup().get();
+		Activity a = open(MyLocationActivity.class, null);
 		// 1000米内最近的小区
 		await(() -> "武汉市光谷小区".equals(text(a, R.id.content_location_name)));
 		opens(a, R.id.usecar_lt, LoginActivity.class, null);
@@ -139,7 +98,7 @@ public class MapTest extends AppTestBase {
 		touch(surface, MotionEvent.ACTION_UP, x, y);
 		await(() -> "武汉市珞喻路".equals(text(a, R.id.content_location_name)));
 		assertEquals("湖北省武汉市洪山区珞喻路", text(a, R.id.content_location_address));
-		login();
+		signIn();
 		opens(a, R.id.main_lt, HireCarActivity.class, "武汉市珞喻路");
 		opens(a, R.id.charter_lt, CharterActivity.class, "武汉市珞喻路");
 		opens(a, R.id.fl_re_lt, BuildingActivity.class, null);
@@ -170,8 +129,8 @@ public class MapTest extends AppTestBase {
 		s.destroy();
 		assertTrue(shadowOf(lm()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 		// 退出登录也停止服务
-		login();
-		Activity u = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		signIn();
+		Activity u = open(UserInfoActivity.class, null);
 		u.findViewById(R.id.exist_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		assertEquals(LocationService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
@@ -183,22 +142,22 @@ public class MapTest extends AppTestBase {
 		PushManager.getInstance().initialize(app());
 		await(() -> !app().getPushKey().isEmpty());
 		String key = app().getPushKey();
-		assertNull(TaxiServer.store().last("/mobile/user/update-pushkey"));
+		assertNull(store().last("/mobile/user/update-pushkey"));
 		// 登录带上 pushKey；登录后 client id 上报给该用户
-		Activity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) l.findViewById(R.id.login_name)).setText("13800000000");
-		((EditText) l.findViewById(R.id.login_pwd)).setText("123456");
+		Activity l = open(LoginActivity.class, null);
+		type(l, R.id.login_name, "13800000000");
+		type(l, R.id.login_pwd, "123456");
 		l.findViewById(R.id.btn_login).performClick();
-		await(() -> TaxiServer.store().last("/mobile/user/update-pushkey") != null);
-		assertEquals(key, TaxiServer.store().last("/mobile/user/login").params.get("pushKey"));
-		assertEquals("1", TaxiServer.store().last("/mobile/user/update-pushkey").params.get("userId"));
-		assertEquals(key, TaxiServer.store().last("/mobile/user/update-pushkey").params.get("pushKey"));
-		assertEquals(key, TaxiServer.store().user(1).pushKey);
+		await(() -> store().last("/mobile/user/update-pushkey") != null);
+		assertEquals(key, store().last("/mobile/user/login").params.get("pushKey"));
+		assertEquals("1", store().last("/mobile/user/update-pushkey").params.get("userId"));
+		assertEquals(key, store().last("/mobile/user/update-pushkey").params.get("pushKey"));
+		assertEquals(key, store().user(1).pushKey);
 		// 订单消息：提醒并刷新打开着的订单列表
-		Activity orders = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
+		Activity orders = open(UserOrderActivity.class, null);
 		ListView list = orders.findViewById(R.id.listView);
-		await(() -> list.getAdapter().getCount() > 1);
-		TaxiServer.store().dispatch(12, 2, 2);
+		await(() -> list.getAdapter().getCount() > 2); // 头部行、底部行之外已有订单
+		store().dispatch(12, 2, 2);
 		app().sendBroadcast(new Intent("com.igexin.sdk.action.PUSH").setPackage(app().getPackageName())
 				.putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
 				.putExtra("payload", "{\"msg\":\"司机已接单\",\"orderId\":12}".getBytes(StandardCharsets.UTF_8)));

@@ -6,25 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.igexin.sdk.PushConsts;
 import com.welleno.server.Store;
-import com.welleno.server.TaxiServer;
 import com.welleno.taxiapp.activity.*;
-import com.welleno.taxiapp.application.MyApplication;
 import com.welleno.taxiapp.pojo.OrderInfo;
-import com.welleno.taxiapp.pojo.UserInfo;
 import com.welleno.util.DateUtils;
 import com.welleno.view.PullRefreshListView;
 
@@ -34,7 +25,6 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,13 +37,11 @@ public class OrderTest extends AppTestBase {
 
 	@Before
 	public void login() {
-		// 以种子乘客（VIP）登录：按应用的方式保存服务器给的用户
-		UserInfo u = JSON.parseObject(JSON.toJSONString(TaxiServer.store().user(1)), UserInfo.class);
-		MyApplication.getInstance().saveUserInfo(u);
+		signIn();
 	}
 
 	private static Store.Order order(int id) {
-		return TaxiServer.store().order(id);
+		return store().order(id);
 	}
 
 	/** 打开我的订单，等第一页 */
@@ -78,23 +66,9 @@ public class OrderTest extends AppTestBase {
 		throw new AssertionError("no order " + orderId);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static String text(View v, int id) {
 		TextView t = v.findViewById(id);
 		return t.getVisibility() == View.VISIBLE ? t.getText().toString() : null;
-	}
-
-	private Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void swipeDown(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
 	@Test
@@ -114,7 +88,7 @@ public class OrderTest extends AppTestBase {
 		assertEquals("爽约未上车", text(row(2), R.id.state));
 		assertEquals("没赶上车，抱歉", text(row(2), R.id.comments_info));
 		// 下拉刷新：回到第一页，显示调度后的状态
-		TaxiServer.store().dispatch(12, 3, 2);
+		store().dispatch(12, 3, 2);
 		while (lv.canScrollList(-1)) lv.scrollListBy(-400); // 回到顶部
 		idle();
 		swipeDown(lv);
@@ -172,7 +146,7 @@ public class OrderTest extends AppTestBase {
 		open(null);
 		View r = row(orderId);
 		lv.performItemClick(r, lv.getPositionForView(r), 0);
-		return Robolectric.buildActivity(UpdateOrderActivity.class, started()).setup().get();
+		return open(UpdateOrderActivity.class, started());
 	}
 
 	private static void dialogText(Activity a, int item, String s) {
@@ -186,7 +160,7 @@ public class OrderTest extends AppTestBase {
 	public void j20_comment() throws Exception {
 		open(null);
 		row(3).findViewById(R.id.comment_btn).performClick();
-		Activity c = Robolectric.buildActivity(CommentActivity.class, started()).setup().get();
+		Activity c = open(CommentActivity.class, started());
 		((TextView) c.findViewById(R.id.comment_txt)).setText("很好");
 		c.findViewById(R.id.btn_ok).performClick();
 		await(c::isFinishing);
@@ -201,7 +175,7 @@ public class OrderTest extends AppTestBase {
 	public void j21_driverEvaluations() throws Exception {
 		open(null);
 		row(5).findViewById(R.id.goeval).performClick();
-		Activity e = Robolectric.buildActivity(EvalRecordActivity.class, started()).setup().get();
+		Activity e = open(EvalRecordActivity.class, started());
 		PullRefreshListView l = e.findViewById(R.id.listview);
 		await(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3);
 		assertEquals("车很干净", ((OrderInfo) l.getItemAtPosition(1)).getEvaluate());
@@ -215,23 +189,14 @@ public class OrderTest extends AppTestBase {
 		row(9).findViewById(R.id.gomap).performClick();
 		Intent i = started();
 		assertEquals(4, i.getIntExtra("userId", 0));
-		Activity m = Robolectric.buildActivity(MapLocationActivity.class, i).setup().get();
+		Activity m = open(MapLocationActivity.class, i);
 		// 自己的定位点之后查附近，司机位置来自服务器，地址显示在信息窗
 		await(() -> m.findViewById(R.id.content_location_address) != null);
-		assertEquals("nearby(30.5052,114.3976,5000)", TaxiServer.store().last("/ws/place/v1/search").params.get("boundary"));
-		assertEquals("4", TaxiServer.store().last("/mobile/driver/get-location").params.get("userId"));
+		assertEquals("nearby(30.5052,114.3976,5000)", store().last("/ws/place/v1/search").params.get("boundary"));
+		assertEquals("4", store().last("/mobile/driver/get-location").params.get("userId"));
 		View w = m.getWindow().getDecorView();
 		assertEquals("武汉市发展一路", text(w, R.id.content_location_name));
 		assertEquals("湖北省武汉市江汉区发展一路", text(w, R.id.content_location_address));
-	}
-
-	private static void fix(double lat, double lng) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Application.LOCATION_SERVICE))
-				.simulateLocation(l);
 	}
 
 	@Test
@@ -251,7 +216,7 @@ public class OrderTest extends AppTestBase {
 		idle();
 		assertTrue(ctl.get().isFinishing());
 		// 其他推送刷新打开着的列表
-		TaxiServer.store().dispatch(11, 2, 2);
+		store().dispatch(11, 2, 2);
 		open(null);
 		push("{\"msg\":\"司机已接单\",\"orderId\":11}");
 		await(() -> "等待司机回复".equals(text(row(11), R.id.state)));
@@ -270,13 +235,13 @@ public class OrderTest extends AppTestBase {
 		a.findViewById(R.id.btn_ok).performClick();
 		assertEquals("请输入乘坐人数", ShadowToast.getTextOfLatestToast());
 		((TextView) a.findViewById(R.id.personNum)).setText("1");
-		TaxiServer.store().dispatch(11, 2, 2);
+		store().dispatch(11, 2, 2);
 		a.findViewById(R.id.btn_ok).performClick();
 		await(() -> "该订单不能修改".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
 		assertEquals("汉口火车站", order(11).beginAddr);
 		// 评价：内容为空、服务器拒绝（未完成的订单）
-		Activity c = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("orderId", 12)).setup().get();
+		Activity c = open(CommentActivity.class, new Intent().putExtra("orderId", 12));
 		c.findViewById(R.id.btn_ok).performClick();
 		assertEquals("评价内容不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) c.findViewById(R.id.comment_txt)).setText("很好");
@@ -285,7 +250,7 @@ public class OrderTest extends AppTestBase {
 		assertFalse(c.isFinishing());
 		assertEquals("", order(12).evaluate);
 		// 地图：服务器没有司机位置
-		TaxiServer.store().locations.clear();
+		store().locations.clear();
 		fix(30.5052, 114.3976);
 		Robolectric.buildActivity(MapLocationActivity.class, new Intent().putExtra("userId", 4)).setup();
 		await(() -> "暂无司机位置".equals(ShadowToast.getTextOfLatestToast()));
@@ -295,7 +260,7 @@ public class OrderTest extends AppTestBase {
 		Intent p = new Intent("com.igexin.sdk.action.PUSH");
 		p.putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA);
 		p.putExtra("payload", payload.getBytes(StandardCharsets.UTF_8));
-		RuntimeEnvironment.getApplication().sendBroadcast(p);
+		app().sendBroadcast(p);
 		idle();
 	}
 }
