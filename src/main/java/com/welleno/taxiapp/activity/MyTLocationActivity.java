@@ -216,9 +216,6 @@ public class MyTLocationActivity extends BaseActivity implements View.OnClickLis
 			}
 		}, null);
 		_Queue.add(request);
-		// The queue from Volley.newRequestQueue is already running, so calling start again
-		// restarts its dispatchers.
-		_Queue.start();
 	}
 	
 	@Override

@@ -227,9 +227,6 @@ public class TabNearFragment extends Fragment
 		Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url,
 				null, reponseListener, null);
 		_Queue.add(request);
-		// A queue from Volley.newRequestQueue is already started, so this start() call has no
-		// extra effect.
-		_Queue.start();
     }
 
 }
