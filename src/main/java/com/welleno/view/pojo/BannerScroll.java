@@ -14,10 +14,6 @@ public class BannerScroll {
 		this.title = title;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
 	public String getClickUrl() {
 		return clickUrl;
 	}
