@@ -2,10 +2,15 @@
 package com.welleno.server;
 
 import com.sun.net.httpserver.*;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -37,9 +42,10 @@ public final class TaxiServer {
 		try {
 			store();
 			InetAddress host = InetAddress.getByName("www.cab-booking.example");
-			http = HttpServer.create(new InetSocketAddress(host, 80), 0);
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			http.createContext("/", TaxiServer::handle);
 			http.start();
+			front(new ServerSocket(80, 50, host));
 			String ksFile = System.getProperty("test.tls.keystore");
 			if (ksFile == null) return;
 			char[] pw = "changeit".toCharArray();
@@ -50,13 +56,45 @@ public final class TaxiServer {
 			// Robolectric 装了 Conscrypt 时 SunJSSE 无法建 SSLEngine，服务端也用 Conscrypt
 			SSLContext ctx = SSLContext.getInstance("TLS", Security.getProvider("Conscrypt") != null ? "Conscrypt" : "SunJSSE");
 			ctx.init(kmf.getKeyManagers(), null, null);
-			HttpsServer https = HttpsServer.create(new InetSocketAddress(host, 443), 0);
-			https.setHttpsConfigurator(new HttpsConfigurator(ctx));
-			https.createContext("/", TaxiServer::handle);
-			https.start();
+			front(ctx.getServerSocketFactory().createServerSocket(443, 50, host));
 		} catch (Exception e) {
 			throw new IllegalStateException("服务器启动失败", e);
 		}
+	}
+
+	/**
+	 * 80/443 的前端：JDK 的 HttpServer 对路径以 // 开头的请求行直接回 400（Bad request URI），而 WebView 和下载服务照原样
+	 * 发送应用拼出的 //；这里把请求行路径开头的多个 / 合成一个，其余字节原样转给内部的 HttpServer，应答原样转回。
+	 */
+	private static void front(ServerSocket ss) {
+		daemon(() -> {
+			while (true) {
+				Socket c = ss.accept();
+				daemon(() -> relay(c));
+			}
+		});
+	}
+
+	private static void relay(Socket c) throws IOException {
+		try (c; Socket s = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+			InputStream in = c.getInputStream();
+			ByteArrayOutputStream line = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) != -1 && b != '\n';) line.write(b);
+			String l = line.toString(StandardCharsets.ISO_8859_1).replaceFirst(" /+", " /") + "\n";
+			s.getOutputStream().write(l.getBytes(StandardCharsets.ISO_8859_1));
+			daemon(() -> in.transferTo(s.getOutputStream()));
+			s.getInputStream().transferTo(c.getOutputStream());
+		}
+	}
+
+	interface Job { void run() throws IOException; }
+
+	private static void daemon(Job j) {
+		Thread t = new Thread(() -> {
+			try { j.run(); } catch (IOException e) { /* 连接已关闭 */ }
+		});
+		t.setDaemon(true);
+		t.start();
 	}
 
 	public static synchronized void reset() { store = Store.load(); }

@@ -19,6 +19,9 @@ import com.welleno.server.TaxiServer;
 import com.welleno.taxiapp.application.MyApplication;
 import com.welleno.taxiapp.pojo.UserInfo;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -96,6 +99,13 @@ public abstract class AppTestBase {
 		l.setTime(System.currentTimeMillis());
 		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + (clock += 7_200_000_000_000L));
 		shadowOf(lm()).simulateLocation(l);
+	}
+
+	/** 照原样（路径里的 // 不合并）GET 一个地址，如 WebView 和下载服务那样；应答正文 */
+	static String fetch(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, c.getResponseCode());
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** 下拉刷新 */

@@ -87,7 +87,7 @@ public class AreaTest extends AppTestBase {
 		((EditText) p.findViewById(R.id.areaInput)).setText("火星");
 		p.findViewById(R.id.title_tr).performClick();
 		await(() -> store().last("/ws/place/v1/suggestion/").params.get("keyword").equals("火星"));
-		await(() -> lv.getAdapter().getCount() == 0);
+		await(() -> lv.getCount() == 0); // 列表刷新了，不只数据清空
 	}
 
 	/** 点表单的地址栏打开选择页，切到标签 tab（有 key 时输入关键字搜索），点出现的 area，结果交回表单 */

@@ -19,6 +19,8 @@ import com.welleno.taxiapp.constant.Constants;
 import com.welleno.taxiapp.service.LocationService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -95,18 +97,22 @@ public class HomeTest extends AppTestBase {
 	@Config(shadows = Downloads.class)
 	public void j2_update() throws Exception {
 		store().version = "9.9";
-		Activity a = home();
+		ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class).setup();
+		Activity a = c.get();
 		await(() -> updateDialog() != null);
 		updateDialog().findViewById(R.id.btn_pos).performClick();
 		Downloads dm = Shadow.extract(a.getSystemService(DownloadManager.class));
 		assertEquals(1, dm.getRequestCount());
 		long id = 0;
 		assertEquals(Constants.BaseUrl + "/file/taxiapp_user.apk", shadowOf(dm.getRequest(id)).getUri().toString());
+		assertEquals("taxiapp_user 9.9", fetch(shadowOf(dm.getRequest(id)).getUri().toString()));
 		// 系统通知下载库的变化（排队中）：下载不能被取消
 		Downloads.raw = "190";
 		Downloads.state = DownloadManager.STATUS_PENDING;
 		a.getContentResolver().notifyChange(IndexActivity.CONTENT_URI, null);
 		assertNotNull(dm.getRequest(id));
+		// 去别的页面再回来：完成时只打开一次安装包
+		c.pause().stop().restart().start().resume();
 		Downloads.raw = "200";
 		Downloads.state = DownloadManager.STATUS_SUCCESSFUL;
 		complete(a, id);
@@ -114,8 +120,10 @@ public class HomeTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("application/vnd.android.package-archive", open.getType());
 		assertEquals("/sdcard/Download/taxiapp_user.apk", open.getData().getPath());
-		// 再下载一次：服务器上找不到
+		assertNull(started());
+		// 再开一个首页：还没排队下载时下载库有变化，不出错；再下载一次：服务器上找不到
 		a = home();
+		a.getContentResolver().notifyChange(IndexActivity.CONTENT_URI, null);
 		await(() -> updateDialog() != null);
 		updateDialog().findViewById(R.id.btn_pos).performClick();
 		Downloads.raw = "404";

@@ -63,6 +63,7 @@ public class InfoTest extends AppTestBase {
 		// 打开未读的第 3 条：页面地址带 msgId，服务器记为已读
 		WebView web = click(lv, 1, MsgActivity.class).findViewById(R.id.Msg_webview);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("driver-guide?msgId=3"));
+		assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("<h3>" + store().msg(3).title + "</h3>"));
 		await(() -> store().isRead(1, 3));
 		// 回到列表：重新加载，未读少一条
 		ctl.pause().stop().restart().start().resume();
@@ -82,7 +83,9 @@ public class InfoTest extends AppTestBase {
 		assertEquals("拼车须知", text(lv, 1, R.id.title));
 		Activity r = click(lv, 2, ReadActivity.class);
 		assertEquals("拼车必读", ((TextView) r.findViewById(R.id.echangeTitle)).getText().toString());
-		assertTrue(shadowOf((WebView) r.findViewById(R.id.Msg_webview)).getLastLoadedUrl().endsWith("?msgId=5"));
+		String url = shadowOf((WebView) r.findViewById(R.id.Msg_webview)).getLastLoadedUrl();
+		assertTrue(url.endsWith("?msgId=5"));
+		assertTrue(fetch(url).contains("<h3>" + store().msg(5).title + "</h3>"));
 		await(() -> store().isRead(1, 5));
 	}
 

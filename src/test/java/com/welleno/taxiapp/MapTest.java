@@ -58,7 +58,8 @@ public class MapTest extends AppTestBase {
 		fix(30.5052, 114.3976); // 光谷广场
 		Activity home = open(IndexActivity.class, null);
 		home.findViewById(R.id.usecar_metro).performClick();
-		Activity a = open(MyTLocationActivity.class, started());
+		ActivityController<MyTLocationActivity> c = Robolectric.buildActivity(MyTLocationActivity.class, started()).setup();
+		Activity a = c.get();
 		await(() -> "光谷广场".equals(text(a, R.id.content_location_name)));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.maptip_lt).getVisibility());
 		assertEquals("湖北省武汉市洪山区珞喻路", text(a, R.id.content_location_address));
@@ -81,6 +82,10 @@ public class MapTest extends AppTestBase {
 		opens(a, R.id.charter_lt, CharterActivity.class, "光谷广场");
 		opens(a, R.id.fl_re_lt, ReceiveFlActivity.class, "光谷广场");
 		opens(a, R.id.fl_send_lt, SendFlActivity.class, "光谷广场");
+		// 去表单再回来：定位恢复，新的定位更新弹层
+		c.pause().stop().restart().start().resume();
+		fix(30.562, 114.365);
+		await(() -> "东湖花园小区".equals(text(a, R.id.content_location_name)));
 	}
 
 	@Test
@@ -89,6 +94,7 @@ public class MapTest extends AppTestBase {
 		Activity a = open(MyLocationActivity.class, null);
 		// 1000米内最近的小区
 		await(() -> "武汉市光谷小区".equals(text(a, R.id.content_location_name)));
+		assertEquals("武汉市洪山区光谷大道58号", text(a, R.id.content_location_address));
 		opens(a, R.id.usecar_lt, LoginActivity.class, null);
 		// 点地图中心左下方一点：光谷广场附近，500米内没有小区，显示该点地址
 		ViewGroup map = a.findViewById(R.id.map);

@@ -55,15 +55,24 @@ public class OrderTest extends AppTestBase {
 		return lv.getAdapter().getCount() - 2; // 头部行和底部行
 	}
 
+	/** 订单在列表中的位置 */
+	private int pos(int orderId) {
+		for (int p = 1; p <= count(); p++)
+			if (((OrderInfo) lv.getItemAtPosition(p)).getId() == orderId) return p;
+		throw new AssertionError("no order " + orderId);
+	}
+
 	/** 订单在列表中的行（滚到它） */
 	private View row(int orderId) {
-		for (int p = 1; p <= count(); p++)
-			if (((OrderInfo) lv.getItemAtPosition(p)).getId() == orderId) {
-				lv.setSelection(p);
-				idle();
-				return lv.getChildAt(p - lv.getFirstVisiblePosition());
-			}
-		throw new AssertionError("no order " + orderId);
+		int p = pos(orderId);
+		lv.setSelection(p);
+		idle();
+		return lv.getChildAt(p - lv.getFirstVisiblePosition());
+	}
+
+	/** 显示过 from 订单的行回收给 to 订单 */
+	private View recycled(int from, int to) {
+		return lv.getAdapter().getView(pos(to), lv.getAdapter().getView(pos(from), null, lv), lv);
 	}
 
 	private static String text(View v, int id) {
@@ -87,6 +96,12 @@ public class OrderTest extends AppTestBase {
 		await(() -> count() == 12);
 		assertEquals("爽约未上车", text(row(2), R.id.state));
 		assertEquals("没赶上车，抱歉", text(row(2), R.id.comments_info));
+		// 回收的行不留上一单的内容：状态1没有车牌；未评价的交易成功单有评价按钮
+		assertEquals("", text(recycled(9, 12), R.id.onumber));
+		assertEquals(View.VISIBLE, recycled(5, 3).findViewById(R.id.op_layout).getVisibility());
+		// 离开再回来：从第一页重新加载
+		ctl.pause().stop().restart().start().resume();
+		await(() -> count() == 10 && count("order/list-user-order") == 3);
 		// 下拉刷新：回到第一页，显示调度后的状态
 		store().dispatch(12, 3, 2);
 		while (lv.canScrollList(-1)) lv.scrollListBy(-400); // 回到顶部
@@ -118,11 +133,19 @@ public class OrderTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		await(() -> order(12).state == 6);
 		await(() -> "您已取消".equals(text(row(12), R.id.state)));
+		// 列表打开期间已派给司机：服务器拒绝，行不变
+		store().dispatch(11, 2, 2);
+		row(11).findViewById(R.id.cancel_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		await(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下单成功，等待分配", text(row(11), R.id.state));
+		assertEquals(2, order(11).state);
 	}
 
 	@Test
 	public void j19_edit() throws Exception {
 		Activity a = edit(10);
+		assertEquals("2015-06-05 08:00", ((TextView) a.findViewById(R.id.time)).getText().toString());
 		dialogText(a, R.id.goarea_lt, "街道口");
 		dialogText(a, R.id.toarea_lt, "孝感汽车站");
 		a.findViewById(R.id.time_lt).performClick();

@@ -182,7 +182,7 @@ public class CharterActivity extends BaseActivity implements
 
 	private void initData() {
 		UserInfo user = MyApplication.getInstance().readLoginUser();
-		foruser.setText(user.getPhone());
+		foruser.setText(StringUtils.isNotBlank(Constants.orderPhone) ? Constants.orderPhone : user.getPhone());
 
 		String curAddr = getIntent().getStringExtra("curAddr");
 		goArea.setText(curAddr);

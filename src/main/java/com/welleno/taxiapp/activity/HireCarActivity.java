@@ -171,7 +171,7 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 		UserInfo user = MyApplication.getInstance().readLoginUser();
 		// This assumes a logged-in user: if readLoginUser returns null, the screen fails while
 		// opening.
-		foruser.setText(user.getPhone());
+		foruser.setText(StringUtils.isNotBlank(Constants.orderPhone) ? Constants.orderPhone : user.getPhone());
 		String curAddr = getIntent().getStringExtra("curAddr");
 		goArea.setText(curAddr);
 	}

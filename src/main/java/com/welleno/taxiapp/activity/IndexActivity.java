@@ -53,6 +53,11 @@ public class IndexActivity extends BaseActivity implements OnClickListener{
 	private LoadingDialog dialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);  
+        downloadObserver = new DownloadChangeObserver(null);  
+        receiver = new DownloadCompleteReceiver(); 
+        registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));  
+        getContentResolver().registerContentObserver(CONTENT_URI, true, downloadObserver);  
 		setContentView(R.layout.activity_index);
 		getVersion();
 		startService(new Intent(this, LocationService.class));
@@ -71,11 +76,6 @@ public class IndexActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	protected void onResume() {
-		manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);  
-        downloadObserver = new DownloadChangeObserver(null);  
-        receiver = new DownloadCompleteReceiver(); 
-        registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));  
-        getContentResolver().registerContentObserver(CONTENT_URI, true, downloadObserver);  
 		super.onResume();
 	}
 
@@ -352,7 +352,8 @@ public class IndexActivity extends BaseActivity implements OnClickListener{
          */  
         @Override  
         public void onChange(boolean selfChange) {  
-            getBytesAndStatus(downloadId);  
+            // 尚未发起下载时 downloadId 为 null
+            if (downloadId != null) getBytesAndStatus(downloadId);  
         }  
     }  
 	class DownloadCompleteReceiver extends BroadcastReceiver {  

@@ -88,9 +88,7 @@ public class MyTLocationActivity extends BaseActivity implements View.OnClickLis
 		initMapView();
 		initData();
 		bindEvent();
-		startLocation();
-		// Resets the static flag after startLocation so the first location fix still pans the map
-		// to the user.
+		// Resets the static flag so the first location fix still pans the map to the user.
 		count = 1;
 	}
 	private void updatePosition(){
@@ -221,12 +219,12 @@ public class MyTLocationActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
+		startLocation();
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Stops location updates while the activity is in the background. They are not restarted
-		// in onResume, only in onCreate.
+		// Stops location updates while the activity is in the background; onResume restarts them.
 		stopLocation();
 		// Reset so the next first fix pans the camera again.
 		count = 1;

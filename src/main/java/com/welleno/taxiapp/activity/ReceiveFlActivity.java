@@ -137,7 +137,7 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 
 	private void initData() {
 		 UserInfo user = MyApplication.getInstance().readLoginUser();
-		 foruser.setText(user.getPhone());
+		 foruser.setText(StringUtils.isNotBlank(Constants.orderPhone) ? Constants.orderPhone : user.getPhone());
 		 //传过来的出发地
 		String curAddr = getIntent().getStringExtra("curAddr");
 		goArea.setText(curAddr);

@@ -144,7 +144,7 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
     private void initData() {
 
         UserInfo user = MyApplication.getInstance().readLoginUser();
-        foruser.setText(user.getPhone());
+        foruser.setText(StringUtils.isNotBlank(Constants.orderPhone) ? Constants.orderPhone : user.getPhone());
         // Departure address defaults to the caller's "curAddr" extra, which may be absent.
         String curAddr = getIntent().getStringExtra("curAddr");
         goArea.setText(curAddr);

@@ -23,7 +23,6 @@ import com.welleno.taxiapp.constant.Constants;
 import com.welleno.taxiapp.pojo.OrderInfo;
 import com.welleno.taxiapp.pojo.ResultData;
 import com.welleno.util.AsyncHttpClientUtil;
-import com.welleno.util.DateUtils;
 import com.welleno.util.StringUtils;
 import com.welleno.util.Use;
 import com.welleno.view.LoadingDialog;
@@ -31,7 +30,6 @@ import com.welleno.view.MyAlertDialog;
 import com.welleno.view.SlipButton;
 
 import java.util.Calendar;
-import java.util.Date;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -154,8 +152,7 @@ public class UpdateOrderActivity extends BaseActivity implements OnClickListener
         if (order.getGoodsNum() == null || order.getGoodsNum() == 0) {
             goodsLayout.setVisibility(View.GONE);
         }
-        String currentTime = DateUtils.DateToString(new Date(), "yyyy-MM-dd HH:mm");
-        time.setText(currentTime);
+        time.setText(order.getStartTime());
     }
 
     private void bindEvent() {

@@ -63,8 +63,7 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		// The list reloads every time the activity returns to the foreground, so edits made in
-		// UpdateOrderActivity appear. Reloading uses the current pageIndex, which is 1 only until
-		// load-more has run.
+		// UpdateOrderActivity appear. Reloading starts again from page 1, which replaces the list.
 		initData();
 		bindEvent();
 		super.onResume();
@@ -117,6 +116,7 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initData() {
+		pageIndex = 1;
 		refreshData(pageIndex);
 		// A new adapter is set on every resume, but it wraps the same listData, so the rows
 		// already loaded stay in the list.

@@ -164,10 +164,12 @@ public class UserOrderAdapter extends BaseAdapter {
 		}
 		holder.goarea.setText(order.getBeginAddr());
 		holder.toarea.setText(order.getEndAddr());
-		// In state 1 the driver car is not set, so a recycled row can still show the previous
-		// order's car number.
+		// In state 1 no driver car is shown; the text is cleared so a recycled row does not keep
+		// the previous order's car number.
 		if (order.getState().intValue() != 1) {
 			holder.onumber.setText(order.getDriverCar());
+		} else {
+			holder.onumber.setText("");
 		}
 		// Any state other than 10, 6 and 7 dials the driver's phone. ACTION_CALL places the call
 		// directly, which needs the call-phone permission.
@@ -330,7 +332,7 @@ public class UserOrderAdapter extends BaseAdapter {
 						"yyyy-MM-dd");
 				holder.comments_time.setText(date);
 				// Once evaluated, the whole operation bar is hidden; without an evaluation it
-				// stays as the recycled row left it.
+				// shows the comment button.
 				holder.op_layout.setVisibility(View.GONE);
 
 				holder.comments_info.setText(order.getEvaluate());
@@ -346,6 +348,7 @@ public class UserOrderAdapter extends BaseAdapter {
 				holder.uicon.setVisibility(View.GONE);
 			} else {
 				isShowComments(holder, false);
+				holder.op_layout.setVisibility(View.VISIBLE);
 				holder.comment_btn.setVisibility(View.VISIBLE);
 				holder.cancel_btn.setVisibility(View.GONE);
 				
@@ -552,13 +555,15 @@ public class UserOrderAdapter extends BaseAdapter {
 						super.onSuccess(statusCode, headers, response);
 						dialog.dismiss();
 						// The server's own message is shown whatever it says; the state is set to
-						// 6 locally even when the reply reports no success.
+						// 6 locally only when the reply reports success.
 						ResultData rd = JSON.parseObject(response.toString(),
 								ResultData.class);
 						Use.showToast(activity, rd.getInfo());
 						// Writes 6, not the state parameter, so a call with another state still
 						// marks the order as cancelled locally.
-						order.setState(6);
+						if (rd.isSuccess()) {
+							order.setState(6);
+						}
 						// Rebinds every visible row so the cancelled order gets the state-6
 						// layout.
 						notifyDataSetChanged();

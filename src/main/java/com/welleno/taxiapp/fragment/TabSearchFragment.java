@@ -118,8 +118,10 @@ public class TabSearchFragment extends Fragment {
 					// If data is null an error toast appears; if the object itself is null,
 					// nothing is shown at all.
 					if (oj.data != null) {
-						// Clearing first means each search shows only its own results.
+						// Clearing first means each search shows only its own results; an empty
+						// result shows an empty list.
 						nearAreas.clear();
+						adapter.notifyDataSetChanged();
 						for (SuggestionResultObject.SuggestionData data : oj.data) {
 							String address = data.title;
 							nearAreas.add(address);

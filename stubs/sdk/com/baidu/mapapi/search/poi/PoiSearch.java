@@ -45,8 +45,12 @@ public class PoiSearch {
 						JSONObject at = j.optJSONObject("location");
 						PoiInfo poi = new PoiInfo();
 						poi.name = j.optString("title");
+						JSONObject ad = j.optJSONObject("ad_info");
+						poi.city = ad.optString("city");
+						// SDK 的地址不带省、市：去掉服务放在前面的省名和市名
 						poi.address = j.optString("address");
-						poi.city = j.optJSONObject("ad_info").optString("city");
+						for (String part : new String[] { ad.optString("province"), poi.city })
+							if (poi.address.startsWith(part)) poi.address = poi.address.substring(part.length());
 						poi.location = new LatLng(at.optDouble("lat"), at.optDouble("lng"));
 						pois.add(poi);
 					}
