@@ -1,14 +1,13 @@
 // 替代应用的服务器（www.cab-booking.example）和腾讯地图 Web 服务（apis.map.qq.com）：测试 JVM 内，监听 hosts 文件给这两个名字的地址（127.0.0.1）的 80/443
 package com.welleno.server;
 
-import com.sun.net.httpserver.*;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
@@ -34,18 +33,16 @@ import javax.net.ssl.SSLContext;
  * </ul>
  */
 public final class TaxiServer {
-	private static HttpServer http;
+	private static boolean started;
 	private static volatile Store store;
 
 	public static synchronized void start() {
-		if (http != null) return;
+		if (started) return;
 		try {
 			store();
 			InetAddress host = InetAddress.getByName("www.cab-booking.example");
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-			http.createContext("/", TaxiServer::handle);
-			http.start();
-			front(new ServerSocket(80, 50, host));
+			serve(new ServerSocket(80, 50, host));
+			started = true;
 			String ksFile = System.getProperty("test.tls.keystore");
 			if (ksFile == null) return;
 			char[] pw = "changeit".toCharArray();
@@ -56,45 +53,10 @@ public final class TaxiServer {
 			// Robolectric 装了 Conscrypt 时 SunJSSE 无法建 SSLEngine，服务端也用 Conscrypt
 			SSLContext ctx = SSLContext.getInstance("TLS", Security.getProvider("Conscrypt") != null ? "Conscrypt" : "SunJSSE");
 			ctx.init(kmf.getKeyManagers(), null, null);
-			front(ctx.getServerSocketFactory().createServerSocket(443, 50, host));
+			serve(ctx.getServerSocketFactory().createServerSocket(443, 50, host));
 		} catch (Exception e) {
 			throw new IllegalStateException("服务器启动失败", e);
 		}
-	}
-
-	/**
-	 * 80/443 的前端：JDK 的 HttpServer 对路径以 // 开头的请求行直接回 400（Bad request URI），而 WebView 和下载服务照原样
-	 * 发送应用拼出的 //；这里把请求行路径开头的多个 / 合成一个，其余字节原样转给内部的 HttpServer，应答原样转回。
-	 */
-	private static void front(ServerSocket ss) {
-		daemon(() -> {
-			while (true) {
-				Socket c = ss.accept();
-				daemon(() -> relay(c));
-			}
-		});
-	}
-
-	private static void relay(Socket c) throws IOException {
-		try (c; Socket s = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
-			InputStream in = c.getInputStream();
-			ByteArrayOutputStream line = new ByteArrayOutputStream();
-			for (int b; (b = in.read()) != -1 && b != '\n';) line.write(b);
-			String l = line.toString(StandardCharsets.ISO_8859_1).replaceFirst(" /+", " /") + "\n";
-			s.getOutputStream().write(l.getBytes(StandardCharsets.ISO_8859_1));
-			daemon(() -> in.transferTo(s.getOutputStream()));
-			s.getInputStream().transferTo(c.getOutputStream());
-		}
-	}
-
-	interface Job { void run() throws IOException; }
-
-	private static void daemon(Job j) {
-		Thread t = new Thread(() -> {
-			try { j.run(); } catch (IOException e) { /* 连接已关闭 */ }
-		});
-		t.setDaemon(true);
-		t.start();
 	}
 
 	public static synchronized void reset() { store = Store.load(); }
@@ -113,31 +75,71 @@ public final class TaxiServer {
 		static Reply json(String s) { return new Reply(200, "application/json; charset=utf-8", s.getBytes(StandardCharsets.UTF_8)); }
 	}
 
-	static void handle(HttpExchange ex) throws java.io.IOException {
-		URI u = ex.getRequestURI();
+	/**
+	 * 每个端口一个线程，依次应答每个连接。不用 JDK 的 HttpServer：它对路径以 // 开头的请求行直接回 400，
+	 * 而 WebView 和下载服务照原样发送应用拼出的 //。
+	 */
+	private static void serve(ServerSocket ss) {
+		Thread t = new Thread(() -> {
+			while (true) {
+				try (Socket c = ss.accept()) {
+					c.setSoTimeout(10000);
+					c.setTcpNoDelay(true);
+					exchange(c);
+				} catch (IOException e) {
+					// 这个连接出错，接着应答下一个
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** 读请求行、头和正文（Content-Length），应答后关闭连接，客户端不复用连接 */
+	private static void exchange(Socket c) throws IOException {
+		InputStream in = new BufferedInputStream(c.getInputStream());
+		String[] line = line(in).split(" ");
+		String host = null;
+		int length = 0;
+		for (String h; !(h = line(in)).isEmpty();) {
+			int i = h.indexOf(':');
+			String name = h.substring(0, i).trim(), value = h.substring(i + 1).trim();
+			if (name.equalsIgnoreCase("Host")) host = value;
+			if (name.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(value);
+		}
+		// 路径开头的 // 不是主机名
+		Reply out = handle(line[0], URI.create(line[1].replaceFirst("^/+", "/")), host, new String(in.readNBytes(length), StandardCharsets.UTF_8));
+		OutputStream os = c.getOutputStream();
+		os.write(("HTTP/1.1 " + out.code + " \r\nContent-Type: " + out.type + "\r\nContent-Length: " + out.body.length
+				+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		os.write(out.body);
+		os.flush();
+	}
+
+	private static String line(InputStream in) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		for (int x; (x = in.read()) != -1 && x != '\n';) if (x != '\r') b.write(x);
+		return b.toString(StandardCharsets.UTF_8);
+	}
+
+	static Reply handle(String method, URI u, String host, String body) {
 		Map<String, String> p = new LinkedHashMap<>();
 		parse(u.getRawQuery(), p);
-		parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+		parse(body, p);
 		Store.Req r = new Store.Req();
-		r.method = ex.getRequestMethod();
-		r.host = ex.getRequestHeaders().getFirst("Host");
+		r.method = method;
+		r.host = host;
 		r.path = u.getRawPath().replaceAll("/+", "/");
 		r.params = p;
-		Reply out;
 		synchronized (TaxiServer.class) {
 			Store s = store();
 			s.requests.add(r);
 			try {
-				out = r.path.startsWith("/ws/") ? MapApi.handle(s, r.path, p) : Api.handle(s, r.path, p);
+				return r.path.startsWith("/ws/") ? MapApi.handle(s, r.path, p) : Api.handle(s, r.path, p);
 			} catch (RuntimeException e) {
-				out = r.path.startsWith("/ws/") ? Reply.json("{\"status\":310,\"message\":\"请求参数信息有误\"}") : Api.fail("参数错误");
+				return r.path.startsWith("/ws/") ? Reply.json("{\"status\":310,\"message\":\"请求参数信息有误\"}") : Api.fail("参数错误");
 			}
 		}
-		ex.getResponseHeaders().add("Content-Type", out.type);
-		// 每次应答后关闭连接，客户端不复用连接
-		ex.getResponseHeaders().add("Connection", "close");
-		ex.sendResponseHeaders(out.code, out.body.length);
-		try (OutputStream os = ex.getResponseBody()) { os.write(out.body); }
 	}
 
 	private static void parse(String s, Map<String, String> p) {

@@ -82,9 +82,10 @@ public class MapTest extends AppTestBase {
 		opens(a, R.id.charter_lt, CharterActivity.class, "光谷广场");
 		opens(a, R.id.fl_re_lt, ReceiveFlActivity.class, "光谷广场");
 		opens(a, R.id.fl_send_lt, SendFlActivity.class, "光谷广场");
-		// 去表单再回来：定位恢复，新的定位更新弹层
-		c.pause().stop().restart().start().resume();
+		// 去表单期间有了新的定位；回来后定位恢复，弹层显示新的地点
+		c.pause().stop();
 		fix(30.562, 114.365);
+		c.restart().start().resume();
 		await(() -> "东湖花园小区".equals(text(a, R.id.content_location_name)));
 	}
 
