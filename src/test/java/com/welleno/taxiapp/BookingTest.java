@@ -189,7 +189,8 @@ public class BookingTest extends AppTestBase {
 		assertEquals("李四", o.userName);
 		assertEquals("13800001111", o.userPhone);
 		assertEquals(3, o.goodsNum);
-		assertEquals(4, o.endId);		// 之后打开的各表单显示选定的乘车人电话
+		assertEquals(4, o.endId);
+		// 之后打开的各表单显示选定的乘车人电话
 		for (Class<? extends Activity> k : Arrays.asList(HireCarActivity.class, CharterActivity.class, ReceiveFlActivity.class, SendFlActivity.class))
 			assertEquals("13800001111", text(form(k, "武汉市"), R.id.foruser));
 	}
