@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import com.welleno.server.Store;
 import com.welleno.taxiapp.activity.*;
+import com.welleno.taxiapp.constant.Constants;
 import com.welleno.taxiapp.service.LocationService;
 
 import java.util.Arrays;
@@ -212,11 +213,15 @@ public class AccountTest extends AppTestBase {
 	public void logout() throws Exception {
 		login("13800000000", "123456");
 		app().updateAreas("光谷广场");
+		Constants.orderUser = "欧阳倩";
+		Constants.orderPhone = "15926718830";
 		UserInfoActivity a = open(UserInfoActivity.class, null);
 		a.findViewById(R.id.exist_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		assertNull(app().readLoginUser());
 		assertNull(app().readAreas());
+		assertEquals("", Constants.orderUser);
+		assertEquals("", Constants.orderPhone);
 		assertNull(a.getSharedPreferences("getui", 0).getString("alias", null));
 		assertEquals(LocationService.class.getName(),
 				shadowOf(app()).getNextStoppedService().getComponent().getClassName());

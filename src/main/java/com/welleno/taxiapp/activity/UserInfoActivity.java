@@ -180,6 +180,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                         Intent intent = new Intent(UserInfoActivity.this,
                                 LoginActivity.class);
                         MyApplication.getInstance().saveCommonlyArea(null);
+                        Constants.orderUser = Constants.orderPhone = "";
                         stopService(new Intent(UserInfoActivity.this, LocationService.class));
                         startActivity(intent);
                         finish();
