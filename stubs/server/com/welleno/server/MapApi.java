@@ -32,7 +32,8 @@ class MapApi {
 			res.put("location", loc(at[0], at[1]));
 			res.put("address", n.province + n.city + n.district + n.street + n.streetNumber);
 			res.put("address_component", ac);
-			res.put("address_reference", Map.of("landmark_l2", lm));
+			// 地标只取 3 公里内的地点
+			res.put("address_reference", dist(n, at) <= 3000 ? Map.of("landmark_l2", lm) : Map.of());
 			res.put("pois", data);
 			r.put("result", res);
 			break;

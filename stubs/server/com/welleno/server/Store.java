@@ -26,6 +26,8 @@ public class Store {
 	public Set<String> reads = new HashSet<>();
 	/** 手机号 -> 最近一次发送的验证码 */
 	public Map<String, String> codes = new HashMap<>();
+	/** 路径（合并 / 之后）-> 服务器出错时的正文：这些路径以 500 应答 */
+	public Map<String, String> fail = new HashMap<>();
 	/** 发布的安卓版本号 */
 	public String version = "1.0";
 	/** 收到的请求（按顺序） */

@@ -29,6 +29,7 @@ import javax.net.ssl.SSLContext;
  * <li>{@code TaxiServer.store()}：当前状态 {@link Store}：公开的列表 users/orders/messages/scores/contacts/referrals/
  * locations/places/cities/lines，reads（"userId:msgId"），codes，version，requests；查询 user(id)、userByPhone(phone)、
  * order(id)、msg(id)、city(id)、location(driverId)、lastCode(phone)、isRead(userId,msgId)、last(path)；
+ * 模拟出错 fail.put(path, 正文)；
  * 调度 dispatch(orderId, state, driverId)；发布版本直接赋值 store().version。</li>
  * </ul>
  */
@@ -134,6 +135,7 @@ public final class TaxiServer {
 		synchronized (TaxiServer.class) {
 			Store s = store();
 			s.requests.add(r);
+			if (s.fail.containsKey(r.path)) return new Reply(500, "application/json; charset=utf-8", s.fail.get(r.path).getBytes(StandardCharsets.UTF_8));
 			try {
 				return r.path.startsWith("/ws/") ? MapApi.handle(s, r.path, p) : Api.handle(s, r.path, p);
 			} catch (RuntimeException e) {

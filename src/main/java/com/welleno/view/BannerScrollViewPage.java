@@ -30,7 +30,7 @@ public class BannerScrollViewPage {
 	 * Index of the page being shown; written by the page listener and by ScrollTask, read by the
 	 * handler and by image clicks.
 	 */
-	private int currentItem = 0;
+	private volatile int currentItem = 0;
 	private List<ImageView> imageViews;// 滑动的图片集合
 	private List<View> dotViews;// 图片标题正文的那些点
 	private List<BannerScroll> bannerScrolls; // 图片的实体类集合
@@ -57,8 +57,8 @@ public class BannerScrollViewPage {
 	 */
 
 	public BannerScrollViewPage(Context context, LinearLayout dotContainer , TextView tv_title , ViewPager viewPager ) {
-		// This constructor leaves bannerScrolls null, and initData dereferences it when building
-		// the dots.
+		// No banners yet: initData builds no dots and the adapter shows no page.
+		this.bannerScrolls = new ArrayList<BannerScroll>();
 		this.context = context;
 		this.dotContainer = dotContainer;
 		this.tv_title = tv_title ;
@@ -91,8 +91,8 @@ public class BannerScrollViewPage {
 		mImageLoader = VolleyUtil.getInstance(context)
 				.getmImageLoader();
 
-		// Five pages are always built, independent of bannerScrolls; the adapter indexes this list
-		// by the banner position, so banners beyond five have no image.
+		// Five pages are always built, independent of bannerScrolls; the adapter shows no more pages
+		// than there are images, so banners beyond five are not shown.
 		ImageView imageView01 = new ImageView(context);
 		imageView01.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView01.setBackgroundResource(R.drawable.b01);
@@ -151,9 +151,9 @@ public class BannerScrollViewPage {
 		
 		@Override
 		public int getCount() {
-			// Page count follows the banner list, while pages come from imageViews; both lists
-			// must cover the same indices.
-			return bannerScrolls.size();
+			// Pages come from imageViews and titles from the banner list, so only indices both
+			// lists cover are pages.
+			return Math.min(bannerScrolls.size(), imageViews.size());
 		}
 
 		@Override
@@ -242,9 +242,8 @@ public class BannerScrollViewPage {
 		public void run() {
 			synchronized (viewPager) {
 				System.out.println("currentItem: " + currentItem);
-				// Wraps by imageViews size (five), e.g. 4 becomes 0; with fewer banners than that,
-				// it can select pages past the adapter count.
-				currentItem = (currentItem + 1) % imageViews.size();
+				// Wraps by the page count, e.g. 4 becomes 0 with five pages.
+				currentItem = (currentItem + 1) % viewPager.getAdapter().getCount();
 				// Posts to the handler so the ViewPager is changed on the thread that owns it.
 				handler.obtainMessage().sendToTarget();
 			}

@@ -93,6 +93,8 @@ public class AccountTest extends AppTestBase {
 		((CheckBox) a.findViewById(R.id.check_agreement)).setChecked(true);
 		type(a, R.id.phone, "1391234");
 		err(a, R.id.btn_reg, "电话号码格式不正确");
+		// 取验证码时服务器出错：关闭菊花并提示
+		codeFails(a);
 		// 已注册的手机号：服务器拒绝
 		code(a, "13800000000");
 		send(a, R.id.btn_reg);
@@ -156,6 +158,16 @@ public class AccountTest extends AppTestBase {
 		err(a, R.id.btn_reg, "电话号码不能为空");
 		type(a, R.id.phone, "1380000");
 		err(a, R.id.btn_reg, "电话号码格式不正确");
+		codeFails(open(ForgetPwdActivity.class, null));
+	}
+
+	/** 服务器对取验证码回 500 和 JSON 正文 */
+	static void codeFails(Activity a) throws Exception {
+		store().fail.put("/mobile/user/get-checknum", "{\"success\":false,\"info\":\"系统繁忙\"}");
+		type(a, R.id.phone, "13700002222");
+		send(a, R.id.btn_checknum);
+		assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
+		store().fail.clear();
 	}
 
 	@Test

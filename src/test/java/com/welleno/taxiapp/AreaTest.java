@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,8 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,8 +79,9 @@ public class AreaTest extends AppTestBase {
 		// 没有常用地址：列表为空；不输入关键字就搜索：提示
 		app().saveCommonlyArea(null);
 		assertEquals(0, openCommonly(null).getAdapter().getCount());
-		ChooseGoAreaActivity p = open(ChooseGoAreaActivity.class,
-				new Intent().putExtra("city", (CharSequence) "武汉市").putExtra("cityId", "1"));
+		ActivityController<ChooseGoAreaActivity> c = Robolectric.buildActivity(ChooseGoAreaActivity.class,
+				new Intent().putExtra("city", (CharSequence) "武汉市").putExtra("cityId", "1")).setup();
+		ChooseGoAreaActivity p = c.get();
 		assertEquals(0, list(p, 0).getAdapter().getCount());
 		p.findViewById(R.id.title_tr).performClick();
 		assertEquals("请输入要搜索的地址", ShadowToast.getTextOfLatestToast());
@@ -88,6 +92,9 @@ public class AreaTest extends AppTestBase {
 		p.findViewById(R.id.title_tr).performClick();
 		await(() -> store().last("/ws/place/v1/suggestion/").params.get("keyword").equals("火星"));
 		await(() -> lv.getCount() == 0); // 列表刷新了，不只数据清空
+		// 关闭选择页：附近标签不再定位
+		c.pause().stop().destroy();
+		assertTrue(shadowOf(lm()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 	}
 
 	/** 点表单的地址栏打开选择页，切到标签 tab（有 key 时输入关键字搜索），点出现的 area，结果交回表单 */

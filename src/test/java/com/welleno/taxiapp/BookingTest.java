@@ -214,6 +214,16 @@ public class BookingTest extends AppTestBase {
 		err(a, R.id.btn_ok, "请输入寄货数量");
 		type(a, R.id.goodsNum, "1");
 		err(a, R.id.btn_ok, "请先阅读并同意《乘车条款》");
+		// 选了积分兑换但提交失败，重试时选否：不用积分
+		((CheckBox) a.findViewById(R.id.check_agreement)).setChecked(true);
+		store().fail.put("/mobile/order/new-hirecar", "{\"success\":false,\"info\":\"系统繁忙\"}");
+		a.findViewById(R.id.btn_ok).performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		store().fail.clear();
+		ShadowAlertDialog.reset();
+		submit(a, false);
 		// 包车数量、航班号
 		CharterActivity c = form(CharterActivity.class, "武汉市");
 		fill(c, "孝感市", "2", "孝感火车站");

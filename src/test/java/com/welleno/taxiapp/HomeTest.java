@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.welleno.taxiapp.activity.*;
 import com.welleno.taxiapp.constant.Constants;
 import com.welleno.taxiapp.service.LocationService;
+import com.welleno.view.BannerScrollViewPage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 首页：启动、版本更新、未读提示、方块和标题按钮（J1-J3） */
 public class HomeTest extends AppTestBase {
@@ -49,7 +51,8 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void j1_start() throws Exception {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		Activity a = open(IndexActivity.class, launch);
+		ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class, launch).setup();
+		Activity a = c.get();
 		assertEquals(IndexActivity.class.getName(), launch.getComponent().getClassName());
 		// 轮播：5 页、5 个点；第一次轮换（1 秒后）显示标题并点亮一个点
 		ViewGroup dots = a.findViewById(R.id.dot_container);
@@ -70,6 +73,9 @@ public class HomeTest extends AppTestBase {
 		idle();
 		assertNull(updateDialog());
 		assertEquals(LocationService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+		// 关闭首页：轮播的线程随之停止
+		c.pause().stop().destroy();
+		assertTrue(((BannerScrollViewPage) ReflectionHelpers.getField(a, "bannserScrollPage")).getScheduledExecutorService().isShutdown());
 	}
 
 	/** 下载服务的替身：按 id 查到仍在队列的下载，给出一行（status 列文本是下载库的原始状态码，getInt 是公开状态） */
@@ -109,6 +115,11 @@ public class HomeTest extends AppTestBase {
 		// 系统通知下载库的变化（排队中）：下载不能被取消
 		Downloads.raw = "190";
 		Downloads.state = DownloadManager.STATUS_PENDING;
+		a.getContentResolver().notifyChange(IndexActivity.CONTENT_URI, null);
+		assertNotNull(dm.getRequest(id));
+		// 暂停（等网络）也不取消
+		Downloads.raw = "195";
+		Downloads.state = DownloadManager.STATUS_PAUSED;
 		a.getContentResolver().notifyChange(IndexActivity.CONTENT_URI, null);
 		assertNotNull(dm.getRequest(id));
 		// 去别的页面再回来：完成时只打开一次安装包

@@ -91,7 +91,16 @@ public class InfoTest extends AppTestBase {
 
 	@Test
 	public void j26_points() throws Exception {
-		ListView lv = list(open(ScoreRecordActivity.class, null), R.id.listView, 2);
+		Activity a = open(ScoreRecordActivity.class, null);
+		ListView lv = list(a, R.id.listView, 2);
+		// 下拉刷新失败后还能再下拉刷新
+		store().fail.put("/mobile/user/list-scores", "{\"success\":false,\"info\":\"系统繁忙\"}");
+		swipeDown(lv);
+		await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		store().fail.clear();
+		swipeDown(lv);
+		await(() -> count("list-scores") == 3);
+		list(a, R.id.listView, 2);
 		assertEquals("积分兑换行程 武汉市-孝感市", text(lv, 1, R.id.record_summary));
 		assertEquals("-100", text(lv, 1, R.id.integral));
 		assertEquals("2015-05-11 09:00:00", text(lv, 1, R.id.record_date));

@@ -87,12 +87,19 @@ public class MapTest extends AppTestBase {
 		fix(30.562, 114.365);
 		c.restart().start().resume();
 		await(() -> "东湖花园小区".equals(text(a, R.id.content_location_name)));
+		// 3 公里内没有地标的地方重新定位：显示并带上地址
+		fix(30.40, 114.40);
+		await(() -> "光谷广场".equals(text(a, R.id.content_location_name)));
+		a.findViewById(R.id.relocattion_icon).performClick();
+		await(() -> "湖北省武汉市洪山区珞喻路".equals(text(a, R.id.content_location_name)));
+		opens(a, R.id.usecar_lt, HireCarActivity.class, "湖北省武汉市洪山区珞喻路");
 	}
 
 	@Test
 	public void baiduMapHome() throws Exception {
 		fix(30.5052, 114.3976);
-		Activity a = open(MyLocationActivity.class, null);
+		ActivityController<MyLocationActivity> c = Robolectric.buildActivity(MyLocationActivity.class).setup();
+		Activity a = c.get();
 		// 1000米内最近的小区
 		await(() -> "武汉市光谷小区".equals(text(a, R.id.content_location_name)));
 		assertEquals("武汉市洪山区光谷大道58号", text(a, R.id.content_location_address));
@@ -109,6 +116,20 @@ public class MapTest extends AppTestBase {
 		opens(a, R.id.main_lt, HireCarActivity.class, "武汉市珞喻路");
 		opens(a, R.id.charter_lt, CharterActivity.class, "武汉市珞喻路");
 		opens(a, R.id.fl_re_lt, BuildingActivity.class, null);
+		// 点的地方解析失败：不出错，信息窗关闭
+		store().fail.put("/ws/geocoder/v1/", "{\"status\":500,\"message\":\"服务器出错\"}");
+		long n = count("/ws/geocoder/v1/");
+		touch(surface, MotionEvent.ACTION_DOWN, x + 60, y); // 离开刚才点的标记
+		touch(surface, MotionEvent.ACTION_UP, x + 60, y);
+		await(() -> count("/ws/geocoder/v1/") > n);
+		Thread.sleep(300); // 等应答到达
+		idle();
+		assertNull(a.findViewById(R.id.content_location_name));
+		// 重新定位后离开：不再定位
+		a.findViewById(R.id.relocattion_icon).performClick();
+		a.findViewById(R.id.relocattion_icon).performClick();
+		c.pause();
+		assertTrue(shadowOf(lm()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 	}
 
 	@Test

@@ -8,10 +8,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.igexin.sdk.PushConsts;
 import com.welleno.server.Store;
 import com.welleno.taxiapp.activity.*;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 我的订单：列表、取消、修改、评价、司机评价、司机位置、无法分配司机（J17-J23） */
 public class OrderTest extends AppTestBase {
+	private static final String FAIL = "{\"success\":false,\"info\":\"系统繁忙\"}";
 	private ActivityController<UserOrderActivity> ctl;
 	private PullRefreshListView lv;
 
@@ -124,6 +127,9 @@ public class OrderTest extends AppTestBase {
 		assertEquals("tel:13900000002", i.getDataString());
 		row(4).findViewById(R.id.state_lt).performClick();
 		assertNull(started());
+		// 等待分配（还没有司机）的也不拨
+		row(10).findViewById(R.id.state_lt).performClick();
+		assertNull(started());
 	}
 
 	@Test
@@ -140,6 +146,13 @@ public class OrderTest extends AppTestBase {
 		await(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("下单成功，等待分配", text(row(11), R.id.state));
 		assertEquals(2, order(11).state);
+		// 服务器出错：关闭进度框，提示取消失败
+		store().fail.put("/mobile/order/update-order", FAIL);
+		row(10).findViewById(R.id.cancel_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		Dialog p = ShadowDialog.getLatestDialog();
+		await(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()) && !p.isShowing());
+		assertEquals("下单成功，等待分配", text(row(10), R.id.state));
 	}
 
 	@Test
@@ -162,6 +175,12 @@ public class OrderTest extends AppTestBase {
 		assertEquals("孝感汽车站", o.endAddr);
 		assertEquals(3, o.personNum);
 		assertEquals(time, o.startTime);
+		// 服务器没给件数的订单也能打开修改页，件数栏隐藏
+		OrderInfo n = JSON.parseObject(JSON.toJSONString(order(11)), OrderInfo.class);
+		n.setGoodsNum(null);
+		Activity b = open(UpdateOrderActivity.class, new Intent().putExtra("order", n));
+		assertEquals(View.GONE, b.findViewById(R.id.good_lt).getVisibility());
+		assertEquals("汉口火车站", ((TextView) b.findViewById(R.id.goArea)).getText().toString());
 	}
 
 	/** 从列表点状态1的行打开修改页 */
@@ -248,6 +267,22 @@ public class OrderTest extends AppTestBase {
 
 	@Test
 	public void errors() throws Exception {
+		// 列表：下拉刷新失败后还能再刷新；加载更多失败后再点，取的仍是第 2 页
+		open(null);
+		store().fail.put("/mobile/order/list-user-order", FAIL);
+		swipeDown(lv);
+		await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		View foot = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
+		foot.performClick();
+		await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		store().fail.clear();
+		foot.performClick();
+		await(() -> count() == 12);
+		assertEquals("2", store().last("/mobile/order/list-user-order").params.get("pageNo"));
+		long n = count("order/list-user-order");
+		swipeDown(lv);
+		await(() -> count("order/list-user-order") > n);
 		// 修改：地址为空、人数为空、服务器拒绝（已派车）
 		Activity a = edit(11);
 		dialogText(a, R.id.goarea_lt, " ");
@@ -272,9 +307,26 @@ public class OrderTest extends AppTestBase {
 		await(() -> "该订单不能评价".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(c.isFinishing());
 		assertEquals("", order(12).evaluate);
-		// 地图：服务器没有司机位置
-		store().locations.clear();
+		// 地图：司机位置解析不出地址时不画信息窗；重新定位后离开，不再定位
 		fix(30.5052, 114.3976);
+		store().fail.put("/ws/geocoder/v1/", FAIL);
+		ActivityController<MapLocationActivity> m = Robolectric.buildActivity(MapLocationActivity.class, new Intent().putExtra("userId", 4)).setup();
+		await(() -> count("/ws/geocoder/v1/") == 2); // 定位的和司机位置的
+		Thread.sleep(300); // 等应答到达
+		idle();
+		assertNull(m.get().findViewById(R.id.content_location_address));
+		m.get().findViewById(R.id.relocattion_icon).performClick();
+		m.get().findViewById(R.id.relocattion_icon).performClick();
+		m.pause();
+		assertTrue(shadowOf(lm()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		await(() -> count("get-location") == 3 && !ShadowDialog.getLatestDialog().isShowing());
+		// 服务器出错：关闭菊花并提示
+		store().fail.put("/mobile/driver/get-location", FAIL);
+		m.resume();
+		await(() -> "获取用户位置失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		// 服务器没有司机位置
+		store().fail.clear();
+		store().locations.clear();
 		Robolectric.buildActivity(MapLocationActivity.class, new Intent().putExtra("userId", 4)).setup();
 		await(() -> "暂无司机位置".equals(ShadowToast.getTextOfLatestToast()));
 	}

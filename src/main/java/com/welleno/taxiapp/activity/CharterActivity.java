@@ -407,7 +407,7 @@ public class CharterActivity extends BaseActivity implements
 	/**
 	 * Asks the server whether this trip can be paid with points. If it can, the user is asked, and
 	 * either answer submits the order. If it cannot, the order is submitted directly. If the
-	 * request fails, nothing is submitted and no message is shown.
+	 * request fails, nothing is submitted and a failure message is shown.
 	 */
 	private void isScore() {
 		if (isNull()) {
@@ -425,6 +425,8 @@ public class CharterActivity extends BaseActivity implements
 							super.onSuccess(statusCode, headers, response);
 							ResultData resultData = JSON.parseObject(
 									response.toString(), ResultData.class);
+							// 每次提交都重新选择是否兑换
+							isUseScore = 0;
 							if (resultData.isSuccess()) {
 								Log.d(Constants.MY_LOG, "可以使用积分");
 								
@@ -463,8 +465,17 @@ public class CharterActivity extends BaseActivity implements
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
+							Use.showErrorToast(getApplicationContext(), "提交失败");
 							super.onFailure(statusCode, headers,
 									responseString, throwable);
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								Throwable throwable, org.json.JSONObject errorResponse) {
+							Use.showErrorToast(getApplicationContext(), "提交失败");
+							super.onFailure(statusCode, headers, throwable,
+									errorResponse);
 						}
 					});
 		}

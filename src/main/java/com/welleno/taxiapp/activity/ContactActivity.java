@@ -130,6 +130,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 					String responseString, Throwable throwable) {
 				dialog.dismiss();
 				Use.showErrorToast(getApplicationContext(), "加载失败");
+				listView.onRefreshComplete();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 			@Override
@@ -137,6 +138,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 					Throwable throwable, JSONObject errorResponse) {
 				dialog.dismiss();
 				Use.showErrorToast(getApplicationContext(), "加载失败");
+				listView.onRefreshComplete();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});

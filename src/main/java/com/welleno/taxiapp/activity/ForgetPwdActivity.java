@@ -42,6 +42,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		idx_tl = (ImageView) findViewById(R.id.idx_tl);
 		phone = (EditText) findViewById(R.id.phone);
@@ -194,6 +200,14 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 							Use.showErrorToast(getApplicationContext(), "获取失败");
 							super.onFailure(statusCode, headers,
 									responseString, throwable);
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								Throwable throwable, JSONObject errorResponse) {
+							dialog.dismiss();
+							Use.showErrorToast(getApplicationContext(), "获取失败");
+							super.onFailure(statusCode, headers, throwable, errorResponse);
 						}
 
 					});

@@ -422,6 +422,8 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						ResultData resultData = JSON.parseObject(response.toString(), ResultData.class);
+						// 每次提交都重新选择是否兑换
+						isUseScore = 0;
 						if (resultData.isSuccess()) {
 							Log.d(Constants.MY_LOG, "可以使用积分");
 							new AlertDialog.Builder(HireCarActivity.this).setTitle("提醒")
@@ -433,8 +435,8 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 									}).setPositiveButton("是", new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int which) {
 											// The flag is set before doSend so this submission
-											// carries isUseScore = 1; nothing shown here sets it
-											// back to 0.
+											// carries isUseScore = 1; the next check sets it back
+											// to 0.
 											isUseScore = 1;
 											doSend();
 										}
@@ -446,9 +448,16 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-						// A failed eligibility request shows nothing and never calls doSend, so
-						// the order is not submitted.
+						// A failed eligibility request never calls doSend, so the order is not
+						// submitted; the user is told.
+						Use.showErrorToast(getApplicationContext(), "提交失败");
 						super.onFailure(statusCode, headers, responseString, throwable);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+						Use.showErrorToast(getApplicationContext(), "提交失败");
+						super.onFailure(statusCode, headers, throwable, errorResponse);
 					}
 				});
 

@@ -182,6 +182,8 @@ public class HireCarHolder {
 						{
 							Log.v(Constants.MY_LOG, resultData.getData());
 							List<TaxiLine> lines = JSON.parseArray(resultData.getData(), TaxiLine.class);
+							//两次加载重叠时只留最后一次的城市
+							allCityList.clear();
 							mapLines(lines);
 							if(callBack!=null)
 							{
@@ -191,10 +193,12 @@ public class HireCarHolder {
 				}
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					 Use.showErrorToast(context, "加载失败");
 					 super.onFailure(statusCode, headers, responseString, throwable);
 				}
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+					Use.showErrorToast(context, "加载失败");
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 				}
 			}); 

@@ -81,6 +81,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	protected void onDestroy() {
+		bannserScrollPage.getScheduledExecutorService().shutdown();
 		unregisterReceiver(receiver);  
         getContentResolver().unregisterContentObserver(downloadObserver); 
 		super.onDestroy();
@@ -313,10 +314,11 @@ public class IndexActivity extends BaseActivity implements OnClickListener{
                 switch(status)
                 {
                     case DownloadManager.STATUS_PAUSED:
-                    	manager.remove(downloadId);
                         Log.v(Constants.MY_LOG, "STATUS_PAUSED");
+                        break;
                     case DownloadManager.STATUS_PENDING:
                         Log.v(Constants.MY_LOG, "STATUS_PENDING");
+                        break;
                     case DownloadManager.STATUS_RUNNING:
                         Log.v(Constants.MY_LOG, "STATUS_RUNNING");
                          break;

@@ -160,11 +160,12 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
             finish();
             break;
 
-        // A new LocationClient is made and started here, and the field is pointed at it. onPause
-        // and onDestroy stop only the newest client.
+        // The old LocationClient is stopped, a new one is made and started here, and the field is
+        // pointed at it, so onPause and onDestroy stop the only running client.
         case R.id.relocattion_icon:
             isFirstLo = true;
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(12));
+            mLocClient.stop();
             mLocClient = new LocationClient(MapLocationActivity.this);
             mLocClient.registerLocationListener(myLocationListener);
             LocationClientOption option = new LocationClientOption();
@@ -279,7 +280,7 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
     private void getUserLocation(int userId) {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        dialog = new LoadingDialog(MapLocationActivity.this, "正在加载..");
+        final LoadingDialog dialog = new LoadingDialog(MapLocationActivity.this, "正在加载..");
         dialog.show();
 
         AsyncHttpClientUtil.post(Constants.ServerURL.GetLocation, params, new JsonHttpResponseHandler() {
@@ -289,8 +290,8 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
                 dialog.dismiss();
                 ResultData resultData = JSON.parseObject(response.toString(), ResultData.class);
 
-                // Each call opens its own loading dialog in the shared field, so overlapping fixes
-                // replace the reference.
+                // Each call opens and dismisses its own loading dialog, so overlapping fixes close
+                // every one.
                 if (!resultData.isSuccess()) {
                     Use.showToast(getApplicationContext(), resultData.getInfo());
                 } else {
@@ -325,13 +326,20 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+                Use.showErrorToast(getApplicationContext(), "获取用户位置失败");
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+            }
+
         });
 
     }
 
     /**
      * Draws the fetched user's address window from the reverse-geocode answer at the returned
-     * location.
+     * location. A failed or empty answer draws nothing.
      */
     class GetAddress implements OnGetGeoCoderResultListener {
 
@@ -341,6 +349,9 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+            if (result == null || result.getLocation() == null || result.getAddressDetail() == null) {
+                return;
+            }
             String address = result.getAddress();
             ReverseGeoCodeResult.AddressComponent location = result.getAddressDetail();
             setWindowLocation(result.getLocation().latitude, result.getLocation().longitude, result.getAddress(), location.city,

@@ -114,9 +114,8 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 		// user is logged in.
 		params.put("userId", MyApplication.getInstance().readLoginUser()
 				.getId());
-		// A new dialog is created on every load; the field then points at the latest one, which
-		// the callbacks dismiss.
-		dialog = new LoadingDialog(this, "正在加载..");
+		// A new dialog is created on every load; each load's callbacks dismiss its own dialog.
+		final LoadingDialog dialog = new LoadingDialog(this, "正在加载..");
 		dialog.show();
 		AsyncHttpClientUtil.post(Constants.ServerURL.GETMSGS_NEW, params,
 				new JsonHttpResponseHandler() {

@@ -230,7 +230,8 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
 			// 重新定位
 			isFirstLo = true;
 			mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(14.0f));
-			// 定位初始化
+			// 停止原来的定位，再定位初始化
+			mLocClient.stop();
 			mLocClient = new LocationClient(this);
 			mLocClient.registerLocationListener(myLocationListener);
 			LocationClientOption option = new LocationClientOption();
@@ -379,7 +380,10 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 			// Handles a map tap: moves the marker to the tapped point, shows its address, then
-			// searches 500 m around it for a nearby POI.
+			// searches 500 m around it for a nearby POI. A failed or empty answer does nothing.
+			if (result == null || result.getLocation() == null || result.getAddressDetail() == null) {
+				return;
+			}
 			result.getAddress();
 			ReverseGeoCodeResult.AddressComponent location = result.getAddressDetail();
 			mBaiduMap.clear();

@@ -222,6 +222,11 @@ public class MyTLocationActivity extends BaseActivity implements View.OnClickLis
 		startLocation();
 	}
 	@Override
+	protected void onDestroy() {
+		_Queue.stop();
+		super.onDestroy();
+	}
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// Stops location updates while the activity is in the background; onResume restarts them.
@@ -263,12 +268,12 @@ public class MyTLocationActivity extends BaseActivity implements View.OnClickLis
 				if(object!=null){
 					Geo2AddressResultObject oj = (Geo2AddressResultObject)object;
 					if(oj.result!=null){
-						// landmark_l2 is dereferenced without a null check; a reply that has no
-						// such landmark will throw here.
+						// A reply with no landmark_l2 nearby shows and passes on the address instead.
 						Geo2AddressResultObject.ReverseAddressResult.Reference.Area area = oj.result.address_reference.landmark_l2;
+						String title = area == null ? oj.result.address : area.title;
 						Log.v("demo","address:" + oj.result.address );
-						setPopWindow( oj.result.address,area.title);
-						curAddr=area.title;
+						setPopWindow( oj.result.address,title);
+						curAddr=title;
 						curCity = oj.result.address_component.city;
 						
 						String district = oj.result.address_component.district;

@@ -382,7 +382,8 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 					super.onSuccess(statusCode, headers, response);
 					
 					ResultData resultData = JSON.parseObject(response.toString(), ResultData.class);
-					
+					//每次提交都重新选择是否兑换
+					isUseScore=0;
 					if(resultData.isSuccess()){
 						Log.d(Constants.MY_LOG, "可以使用积分");
 						new AlertDialog.Builder(ReceiveFlActivity.this).setTitle("提醒")
@@ -413,7 +414,14 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				Use.showErrorToast(getApplicationContext(), "提交失败");
 				super.onFailure(statusCode, headers, responseString, throwable);
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				Use.showErrorToast(getApplicationContext(), "提交失败");
+				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 	});
 	}

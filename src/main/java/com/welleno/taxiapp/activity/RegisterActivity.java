@@ -59,6 +59,12 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		bindEvent();
 		super.onCreate(savedInstanceState);
 	}
+	@Override
+	protected void onDestroy() {
+		//停止倒计时
+		timer.cancel();
+		super.onDestroy();
+	}
 	/***
 	 * 获取倒数时间对象
 	 */
@@ -284,6 +290,13 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 						dialog.dismiss();
 						Use.showErrorToast(getApplicationContext(), "获取失败");
 						super.onFailure(statusCode, headers, responseString, throwable);
+					}
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						dialog.dismiss();
+						Use.showErrorToast(getApplicationContext(), "获取失败");
+						super.onFailure(statusCode, headers, throwable, errorResponse);
 					}});
 		}
 	}

@@ -117,7 +117,7 @@ public class ScoreRecordActivity extends BaseActivity implements
 						adapter = new ScoreRecordAdapter(
 								ScoreRecordActivity.this, listData);
 						listView.setAdapter(adapter);
-						// Ends the pull-to-refresh animation; the failure paths do not call this.
+						// Ends the pull-to-refresh animation; the failure paths call it too.
 						listView.onRefreshComplete();
 						Use.showToast(getApplicationContext(),
 								resultData.getInfo());
@@ -128,6 +128,7 @@ public class ScoreRecordActivity extends BaseActivity implements
 							String responseString, Throwable throwable) {
 						dialog.dismiss();
 						Use.showErrorToast(getApplicationContext(), "加载失败");
+						listView.onRefreshComplete();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}
@@ -137,6 +138,7 @@ public class ScoreRecordActivity extends BaseActivity implements
 							Throwable throwable, JSONObject errorResponse) {
 						dialog.dismiss();
 						Use.showErrorToast(getApplicationContext(), "加载失败");
+						listView.onRefreshComplete();
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 					}

@@ -378,6 +378,8 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
                             super.onSuccess(statusCode, headers, response);
                             ResultData resultData = JSON.parseObject(
                                     response.toString(), ResultData.class);
+                            // 每次提交都重新选择是否兑换
+                            isUseScore = 0;
                             // A successful reply means the route can be paid with scores; either
                             // dialog button still submits, differing only in isUseScore.
                             if (resultData.isSuccess()) {
@@ -410,13 +412,20 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
 
-                        // Only the string-body failure is handled here; neither failure path
-                        // submits the order or shows a message.
+                        // Neither failure path submits the order; both show a message.
                         @Override
                         public void onFailure(int statusCode, Header[] headers,
                                               String responseString, Throwable throwable) {
+                            Use.showErrorToast(getApplicationContext(), "提交失败");
                             super.onFailure(statusCode, headers, responseString,
                                     throwable);
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers,
+                                              Throwable throwable, JSONObject errorResponse) {
+                            Use.showErrorToast(getApplicationContext(), "提交失败");
+                            super.onFailure(statusCode, headers, throwable, errorResponse);
                         }
                     });
         }

@@ -129,8 +129,9 @@ public class UpdateOrderActivity extends BaseActivity implements OnClickListener
     private void initData() {
         goArea.setText(order.getBeginAddr());
         toArea.setText(order.getEndAddr());
-        personNum.setText(order.getPersonNum().toString());
-        goodsNum.setText(order.getGoodsNum().toString());
+        // 人数或件数为空时同 0（initView 已隐藏该栏）
+        personNum.setText(order.getPersonNum() == null ? "0" : order.getPersonNum().toString());
+        goodsNum.setText(order.getGoodsNum() == null ? "0" : order.getGoodsNum().toString());
     }
 
     private void initView() {

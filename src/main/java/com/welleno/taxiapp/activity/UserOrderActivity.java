@@ -92,8 +92,8 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 		listView.setOnLoadListener(new PullRefreshListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				// The page is advanced before the request is sent, and a failed request does not
-				// roll it back. The next load-more after a failure asks for the following page.
+				// The page is advanced before the request is sent; a failed request rolls it back,
+				// so the next load-more asks for the same page again.
 				pageIndex++;
 				refreshData(pageIndex);
 			}
@@ -181,6 +181,13 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 						Use.showErrorToast(
 								UserOrderActivity.this.getApplicationContext(),
 								"加载失败");
+						// 停止对应的加载提示；加载更多失败时退回上一页，下次再取这一页
+						if (startIndex == 1) {
+							listView.onRefreshComplete();
+						} else {
+							pageIndex = startIndex - 1;
+							listView.onLoadMoreComplete();
+						}
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}
@@ -192,6 +199,13 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 						Use.showErrorToast(
 								UserOrderActivity.this.getApplicationContext(),
 								"加载失败");
+						// 停止对应的加载提示；加载更多失败时退回上一页，下次再取这一页
+						if (startIndex == 1) {
+							listView.onRefreshComplete();
+						} else {
+							pageIndex = startIndex - 1;
+							listView.onLoadMoreComplete();
+						}
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 					}

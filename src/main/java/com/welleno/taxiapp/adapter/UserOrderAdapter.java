@@ -111,7 +111,8 @@ public class UserOrderAdapter extends BaseAdapter {
 		// isCharter 0 shares a car, 1 charters it, 2 is an airport pickup and 3 an airport
 		// drop-off. For 0 the text prefers people plus goods, e.g. 2 people and 3 goods give
 		// "拼车:2人3件"; a zero or null count drops that part. If both counts are missing, or
-		// isCharter has another value, o_msg keeps the text of the recycled row.
+		// isCharter has another value, o_msg stays empty.
+		holder.o_msg.setText("");
 		if (order.getIsCharter().intValue() == 0) {
 			// 拼车并寄货
 			if (order.getGoodsNum() != null
@@ -171,15 +172,16 @@ public class UserOrderAdapter extends BaseAdapter {
 		} else {
 			holder.onumber.setText("");
 		}
-		// Any state other than 10, 6 and 7 dials the driver's phone. ACTION_CALL places the call
-		// directly, which needs the call-phone permission.
+		// Any state other than 10, 6 and 7 dials the driver's phone, once a driver is assigned.
+		// ACTION_CALL places the call directly, which needs the call-phone permission.
 		holder.state_lt.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// States 10, 6 and 7 are final or have no active driver, so tapping the status
-				// area does nothing for them.
-				if (order.getState().intValue() != 10&&order.getState().intValue() != 6&&order.getState().intValue() != 7) {
+				// States 10, 6 and 7 are final or have no active driver, and orders waiting for
+				// assignment have no driver phone, so tapping the status area does nothing for them.
+				if (order.getState().intValue() != 10&&order.getState().intValue() != 6&&order.getState().intValue() != 7
+						&& StringUtils.isNotBlank(order.getDriverPhone())) {
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri
 							.parse("tel:" + order.getDriverPhone()));
 					context.startActivity(intent);
@@ -578,6 +580,15 @@ public class UserOrderAdapter extends BaseAdapter {
 						Use.showToast(activity, "取消失败");
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						dialog.dismiss();
+						Use.showToast(activity, "取消失败");
+						super.onFailure(statusCode, headers, throwable,
+								errorResponse);
 					}
 
 				});

@@ -368,10 +368,10 @@ public class MyApplication extends Application {
 							
 							ResultData resultData = JSON.parseObject(response.toString(), ResultData.class);
 							
-							// Copies the push key into the locally stored user only when the
-							// server reports failure.
-							if(!resultData.isSuccess()){
-								UserInfo user =MyApplication.getInstance().readLoginUser();
+							// Copies the push key into the locally stored user once the server
+							// has stored it, unless the user has logged out meanwhile.
+							UserInfo user =MyApplication.getInstance().readLoginUser();
+							if(resultData.isSuccess() && user != null){
 								user.setPushKey(MyApplication.getInstance().getPushKey());
 								MyApplication.getInstance().saveUserInfo(user);
 							}

@@ -59,6 +59,7 @@ public class TabNearFragment extends Fragment
 	 // 请填写申请的Key
     public static String app_id = "YOUR_TENCENT_MAP_KEY";
 	private TencentLocationManager mLocationManager;
+	private MyTLocationListner mLocationListener;
 	public RequestQueue _Queue;
 	
 	@Override
@@ -78,6 +79,15 @@ public class TabNearFragment extends Fragment
 		return view;
     }
 	
+	// 视图销毁时停止定位和请求队列，onCreateView 会重新开始
+	@Override
+	public void onDestroyView()
+	{
+		mLocationManager.removeUpdates(mLocationListener);
+		_Queue.stop();
+		super.onDestroyView();
+	}
+
 	@Override 
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
@@ -112,9 +122,9 @@ public class TabNearFragment extends Fragment
         // first fix only.
         request.setInterval(3600000L);
         mLocationManager = TencentLocationManager.getInstance(activity);
-        // Updates are requested but never removed here, so the listener keeps running after the
-        // fragment is gone.
-        mLocationManager.requestLocationUpdates(request, new MyTLocationListner());
+        // Updates are removed again in onDestroyView.
+        mLocationListener = new MyTLocationListner();
+        mLocationManager.requestLocationUpdates(request, mLocationListener);
 	}
 	
 	public void search(String key)  
@@ -134,8 +144,7 @@ public class TabNearFragment extends Fragment
 					SuggestionResultObject oj = (SuggestionResultObject) object;
 					if (oj.data != null) 
 					{
-						// Search results replace the current list, unlike the geocoder path, which
-						// appends.
+						// Search results replace the current list, as the geocoder path does.
 						nearAreas.clear();
 						for(SuggestionResultObject.SuggestionData data : oj.data) 
 						{
@@ -203,11 +212,11 @@ public class TabNearFragment extends Fragment
 							JSONObject jo = new JSONObject(result);
 							String pois2 = jo.getString("pois");
 							JSONArray joArray = new JSONArray(pois2);
+							// Each location update replaces the list with its POIs.
+							nearAreas.clear();
 							for (int i = 0; i < joArray.length(); i++)
 							{
 								JSONObject jObject1 = joArray.getJSONObject(i);
-								// Appends without clearing, so every location update adds its POIs
-								// again, duplicates included.
 								nearAreas.add(jObject1.getString("title"));
 								adapter = new AreaAdapter(activity,nearAreas);
 								listView.setAdapter(adapter);

@@ -30,15 +30,17 @@ public class GeoCoder {
 				ReverseGeoCodeResult result = new ReverseGeoCodeResult();
 				result.address = r.address;
 				result.location = option.location;
+				result.addressDetail = new ReverseGeoCodeResult.AddressComponent();
 				result.addressDetail.city = r.address_component.city;
 				result.addressDetail.street = r.address_component.street;
 				result.addressDetail.streetNumber = r.address_component.street_number;
 				listener.onGetReverseGeoCodeResult(result);
 			}
 
-			// 监听接口没有失败回调
+			// 失败或没有结果：如 SDK，送出没有位置和地址的结果
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult());
 			}
 		});
 		return true;

@@ -6,7 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 public class ReverseGeoCodeResult {
 	String address;
 	LatLng location;
-	final AddressComponent addressDetail = new AddressComponent();
+	AddressComponent addressDetail;
 
 	public static class AddressComponent {
 		public String city;
