@@ -163,7 +163,7 @@ public class AccountTest extends AppTestBase {
 
 	/** 服务器对取验证码回 500 和 JSON 正文 */
 	static void codeFails(Activity a) throws Exception {
-		store().fail.put("/mobile/user/get-checknum", "{\"success\":false,\"info\":\"系统繁忙\"}");
+		store().fail.put("/mobile/user/get-checknum", FAIL);
 		type(a, R.id.phone, "13700002222");
 		send(a, R.id.btn_checknum);
 		assertEquals("获取失败", ShadowToast.getTextOfLatestToast());

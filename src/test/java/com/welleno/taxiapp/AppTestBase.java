@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	private static long clock;
+	/** 服务器出错时的 JSON 正文（配合 store().fail） */
+	static final String FAIL = "{\"success\":false,\"info\":\"系统繁忙\"}";
 
 	@Before
 	public void startServer() throws Exception {

@@ -216,7 +216,7 @@ public class BookingTest extends AppTestBase {
 		err(a, R.id.btn_ok, "请先阅读并同意《乘车条款》");
 		// 选了积分兑换但提交失败，重试时选否：不用积分
 		((CheckBox) a.findViewById(R.id.check_agreement)).setChecked(true);
-		store().fail.put("/mobile/order/new-hirecar", "{\"success\":false,\"info\":\"系统繁忙\"}");
+		store().fail.put("/mobile/order/new-hirecar", FAIL);
 		a.findViewById(R.id.btn_ok).performClick();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -94,7 +94,7 @@ public class InfoTest extends AppTestBase {
 		Activity a = open(ScoreRecordActivity.class, null);
 		ListView lv = list(a, R.id.listView, 2);
 		// 下拉刷新失败后还能再下拉刷新
-		store().fail.put("/mobile/user/list-scores", "{\"success\":false,\"info\":\"系统繁忙\"}");
+		store().fail.put("/mobile/user/list-scores", FAIL);
 		swipeDown(lv);
 		await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
 		store().fail.clear();

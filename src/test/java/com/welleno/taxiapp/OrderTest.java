@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 我的订单：列表、取消、修改、评价、司机评价、司机位置、无法分配司机（J17-J23） */
 public class OrderTest extends AppTestBase {
-	private static final String FAIL = "{\"success\":false,\"info\":\"系统繁忙\"}";
 	private ActivityController<UserOrderActivity> ctl;
 	private PullRefreshListView lv;
 
