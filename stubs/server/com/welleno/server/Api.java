@@ -1,4 +1,4 @@
-// 替代应用的服务器：/mobile/... 接口（API.md §1）、消息页面和安装包下载
+// 替代应用的服务器：/mobile/... 接口、消息页面和安装包下载
 package com.welleno.server;
 
 import com.alibaba.fastjson.JSON;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** 账户：注册、登录、忘记密码、我的账户、修改密码、退出（J4-J9） */
+/** 账户：注册、登录、忘记密码、我的账户、修改密码、退出 */
 public class AccountTest extends AppTestBase {
 	static final String PHONE = "13912345678";
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 选择地址（常用、附近、搜索、行驶区域四个标签），J16 常用地址（长按菜单删除） */
+/** 选择地址（常用、附近、搜索、行驶区域四个标签），常用地址（长按菜单删除） */
 public class AreaTest extends AppTestBase {
 	private HireCarActivity form;
 

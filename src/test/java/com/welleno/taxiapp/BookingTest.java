@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 预订：拼车/寄货、包车、接机、送机、替他人叫车（J10-J14） */
+/** 预订：拼车/寄货、包车、接机、送机、替他人叫车 */
 public class BookingTest extends AppTestBase {
 	@Before
 	public void login() {

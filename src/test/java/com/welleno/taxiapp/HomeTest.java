@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** 首页：启动、版本更新、未读提示、方块和标题按钮（J1-J3） */
+/** 首页：启动、版本更新、未读提示、方块和标题按钮 */
 public class HomeTest extends AppTestBase {
 	/** 打开首页，等版本检查得到应答 */
 	static Activity home() throws Exception {
@@ -49,7 +49,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void j1_start() throws Exception {
+	public void start() throws Exception {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class, launch).setup();
 		Activity a = c.get();
@@ -101,7 +101,7 @@ public class HomeTest extends AppTestBase {
 	/** 发布 9.9 -> 提示 -> 确定排队下载；下载中的通知不取消它；完成(200)打开安装包；404 提示 */
 	@Test
 	@Config(shadows = Downloads.class)
-	public void j2_update() throws Exception {
+	public void update() throws Exception {
 		store().version = "9.9";
 		ActivityController<IndexActivity> c = Robolectric.buildActivity(IndexActivity.class).setup();
 		Activity a = c.get();
@@ -152,7 +152,7 @@ public class HomeTest extends AppTestBase {
 
 	/** 未读提示：登录且有 2 条未读 -> 首页和我的账户显示；全部已读或未登录 -> 隐藏 */
 	@Test
-	public void j3_unread() throws Exception {
+	public void unread() throws Exception {
 		signIn();
 		View tip = home().findViewById(R.id.tipUnRead);
 		await(() -> tip.getVisibility() == View.VISIBLE);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** 信息：消息、拼车必读、积分记录、联系我们、推荐好友、分享、条款、建设中（J24-J31） */
+/** 信息：消息、拼车必读、积分记录、联系我们、推荐好友、分享、条款、建设中 */
 public class InfoTest extends AppTestBase {
 	@Before
 	public void login() {
@@ -55,7 +55,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j24_messages() throws Exception {
+	public void messages() throws Exception {
 		ActivityController<MsgListActivity> ctl = Robolectric.buildActivity(MsgListActivity.class).setup();
 		ListView lv = list(ctl.get(), R.id.listview, 3);
 		assertEquals("系统公告", text(lv, 1, R.id.title));
@@ -76,7 +76,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j25_mustRead() throws Exception {
+	public void mustRead() throws Exception {
 		Activity a = open(ReadListActivity.class, null);
 		assertEquals("拼车必读", ((TextView) a.findViewById(R.id.echangeTitle)).getText().toString());
 		ListView lv = list(a, R.id.listview, 2);
@@ -90,7 +90,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j26_points() throws Exception {
+	public void points() throws Exception {
 		Activity a = open(ScoreRecordActivity.class, null);
 		ListView lv = list(a, R.id.listView, 2);
 		// 下拉刷新失败后还能再下拉刷新
@@ -111,7 +111,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j27_contacts() throws Exception {
+	public void contacts() throws Exception {
 		Activity a = open(ContactActivity.class, null);
 		ListView lv = list(a, R.id.listView, 3);
 		assertEquals("陈经理", text(lv, 1, R.id.userName));
@@ -134,7 +134,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j28_recommend() throws Exception {
+	public void recommend() throws Exception {
 		Activity a = open(FriendActivity.class, null);
 		type(a, "王五", "13700001111");
 		a.findViewById(R.id.btn_friend).performClick();
@@ -145,7 +145,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j28_errors() throws Exception {
+	public void recommendErrors() throws Exception {
 		Activity a = open(FriendActivity.class, null);
 		for (String[] in : new String[][] { { "", "" }, { "王五", " " }, { "", "13700001111" } }) {
 			ShadowToast.reset();
@@ -159,7 +159,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j29_share() throws Exception {
+	public void share() throws Exception {
 		Activity a = open(FriendActivity.class, null);
 		a.findViewById(R.id.idx_tr).performClick();
 		Intent chooser = started(), send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -170,7 +170,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j30_terms() throws Exception {
+	public void terms() throws Exception {
 		for (Class<? extends Activity> c : java.util.List.of(RegisterActivity.class, HireCarActivity.class, CharterActivity.class,
 				ReceiveFlActivity.class, SendFlActivity.class)) {
 			open(c, null).findViewById(R.id.agreement_link).performClick();
@@ -183,7 +183,7 @@ public class InfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void j31_building() throws Exception {
+	public void building() throws Exception {
 		Activity a = open(BuildingActivity.class, null);
 		View page = ((android.view.ViewGroup) a.findViewById(R.id.title_layout).getParent()).getChildAt(1);
 		assertEquals("正在建设中，敬请期待", ((TextView) page).getText().toString());

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 地图首页（腾讯、百度）、定位服务、推送：J32-J35 */
+/** 地图首页（腾讯、百度）、定位服务、推送 */
 public class MapTest extends AppTestBase {
 	// 点一下，断言打开的页面和带的地址、城市
 	private static void opens(Activity a, int id, Class<?> cls, String addr) {

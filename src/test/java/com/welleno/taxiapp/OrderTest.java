@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 我的订单：列表、取消、修改、评价、司机评价、司机位置、无法分配司机（J17-J23） */
+/** 我的订单：列表、取消、修改、评价、司机评价、司机位置、无法分配司机 */
 public class OrderTest extends AppTestBase {
 	private ActivityController<UserOrderActivity> ctl;
 	private PullRefreshListView lv;
@@ -83,7 +83,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j17_list() throws Exception {
+	public void list() throws Exception {
 		open(null);
 		assertEquals("下单成功，等待分配", text(row(12), R.id.state));
 		assertEquals("等待司机回复", text(row(9), R.id.state));
@@ -132,7 +132,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j18_cancel() throws Exception {
+	public void cancel() throws Exception {
 		open(null);
 		row(12).findViewById(R.id.cancel_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -155,7 +155,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j19_edit() throws Exception {
+	public void edit() throws Exception {
 		Activity a = edit(10);
 		assertEquals("2015-06-05 08:00", ((TextView) a.findViewById(R.id.time)).getText().toString());
 		dialogText(a, R.id.goarea_lt, "街道口");
@@ -198,7 +198,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j20_comment() throws Exception {
+	public void comment() throws Exception {
 		open(null);
 		row(3).findViewById(R.id.comment_btn).performClick();
 		Activity c = open(CommentActivity.class, started());
@@ -213,7 +213,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j21_driverEvaluations() throws Exception {
+	public void driverEvaluations() throws Exception {
 		open(null);
 		row(5).findViewById(R.id.goeval).performClick();
 		Activity e = open(EvalRecordActivity.class, started());
@@ -224,7 +224,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j22_driverOnMap() throws Exception {
+	public void driverOnMap() throws Exception {
 		fix(30.5052, 114.3976); // 光谷广场
 		open(null);
 		row(9).findViewById(R.id.gomap).performClick();
@@ -241,7 +241,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j23_noDriver() throws Exception {
+	public void noDriver() throws Exception {
 		push("{\"msg\":\"订单10暂时无法分配司机接单，是否继续等待？\",\"orderId\":10}");
 		Intent i = started();
 		assertEquals(UserOrderActivity.class.getName(), i.getComponent().getClassName());
