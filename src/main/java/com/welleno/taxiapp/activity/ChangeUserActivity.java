@@ -71,7 +71,7 @@ public class ChangeUserActivity extends BaseActivity implements OnClickListener 
 			finish();
 			break;
 		case R.id.btn_ok:
-			if (isNull()) {
+			if (isInputValid()) {
 				// Both values are trimmed before they are stored, so "  138 " is saved as "138".
 				Constants.orderUser = name.getText().toString().trim();
 				Constants.orderPhone = phone.getText().toString().trim();
@@ -94,7 +94,7 @@ public class ChangeUserActivity extends BaseActivity implements OnClickListener 
 	 * Returns true only when both fields are non-blank after trimming. On false it shows a toast
 	 * and nothing is stored or returned.
 	 */
-	private boolean isNull() {
+	private boolean isInputValid() {
 		String uphone = phone.getText().toString().trim();
 		String uname = name.getText().toString().trim();
 

@@ -246,7 +246,7 @@ public class CharterActivity extends BaseActivity implements
 		MyApplication.getInstance().updateAreas(toAreaStr);
 
 		// 如果非空
-		if (isNull()) {
+		if (isInputValid()) {
 			UserInfo user = MyApplication.getInstance().readLoginUser();
 			RequestParams params = new RequestParams();
 
@@ -274,7 +274,7 @@ public class CharterActivity extends BaseActivity implements
 			params.put("carNum", carNumStr);
 			params.put("remark", remarkStr);
 			params.put("userId", user.getId());
-			// isNull has already checked that both city ids are non-blank.
+			// isInputValid has already checked that both city ids are non-blank.
 			params.put("fromId", holder.getGocityId());
 			params.put("endId", holder.getTocityId());
 
@@ -333,7 +333,7 @@ public class CharterActivity extends BaseActivity implements
 	/**
 	 * 校验输入是否完整，完整时返回 true
 	 */
-	private boolean isNull() {
+	private boolean isInputValid() {
 		String goAreaStr = goArea.getText().toString().trim();
 		String toAreaStr = toArea.getText().toString().trim();
 		String timeStr = time.getText().toString().trim();
@@ -410,7 +410,7 @@ public class CharterActivity extends BaseActivity implements
 	 * request fails, nothing is submitted and a failure message is shown.
 	 */
 	private void isScore() {
-		if (isNull()) {
+		if (isInputValid()) {
 			UserInfo user = MyApplication.getInstance().readLoginUser();
 			RequestParams params = new RequestParams();
 			params.put("userId", user.getId());

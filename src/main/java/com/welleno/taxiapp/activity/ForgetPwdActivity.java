@@ -92,7 +92,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private void doSend() {
 		String uphone = phone.getText().toString().trim();
 		String upwd = pwd.getText().toString().trim();
-		if (isNull(uphone, upwd)) {
+		if (isInputValid(uphone, upwd)) {
 			RequestParams params = new RequestParams();
 			params.put("phone", uphone);
 			params.put("pwd", upwd);
@@ -134,7 +134,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private boolean isNull(String uphone, String upwd) {
+	private boolean isInputValid(String uphone, String upwd) {
 		boolean b = false;
 		if (!StringUtils.isNotBlank(uphone)) {
 			Use.showErrorToast(getApplicationContext(), "电话号码不能为空");

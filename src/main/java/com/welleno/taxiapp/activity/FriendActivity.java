@@ -89,14 +89,13 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 	@SuppressLint("ShowToast")
 	public void doSend() { 
 		// Both fields are trimmed, so input made only of spaces counts as empty and is rejected by
-		// isNull.
+		// isInputValid.
 		final String name = uname.getText().toString().trim();
 		final String uphone = phone.getText().toString().trim();
 
-		// Despite its name, isNull returns true when both fields are filled in, and only then is
-		// the request sent.
-		boolean isNull = isNull(name,uphone);
-		if (isNull) { 
+		// isInputValid returns true when both fields are filled in, and only then is the request
+		// sent.
+		if (isInputValid(name,uphone)) { 
 			dialog = new LoadingDialog(this, "正在提交..");
 			dialog.show(); 
 			RequestParams params = new RequestParams();
@@ -146,7 +145,7 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 	 * Returns true only when name and phone are both non-blank; otherwise it shows an error toast
 	 * and returns false.
 	 */
-	private boolean isNull(String name,String phone) {
+	private boolean isInputValid(String name,String phone) {
 		boolean flag = false; 
 		if (!StringUtils.isNotBlank(name)||!StringUtils.isNotBlank(phone)){
 			Use.showErrorToast(getApplicationContext(),"被推荐人和号码不能为空");

@@ -87,7 +87,7 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 		button.SetOnChangedListener("the one", this);
 		button.setChecked(false);
 
-		// The holder is created last, after the views and listeners are set up; isNull and the
+		// The holder is created last, after the views and listeners are set up; isInputValid and the
 		// city pickers read the chosen city ids from it.
 		holder = new HireCarHolder(this);  
 	}
@@ -230,8 +230,7 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 
 	@SuppressLint("ShowToast")
 	public void doSend() {
-		final boolean isNull = isNull();
-		if (isNull) {
+		if (isInputValid()) {
 			final String goAreaStr = goArea.getText().toString().trim();
 			final String toAreaStr = toArea.getText().toString().trim();
 
@@ -339,7 +338,7 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 	 * Returns true when the form is complete. The city ids are checked before the address text, so
 	 * a typed address without a chosen city is still rejected.
 	 */
-	private boolean isNull() {
+	private boolean isInputValid() {
 		boolean flag = false;
 		String goAreaStr = goArea.getText().toString().trim();
 		String toAreaStr = toArea.getText().toString().trim();
@@ -407,8 +406,7 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 	 * for this route. On success, doSend runs either directly or after the user's yes/no choice.
 	 */
 	private void isScore() {
-		final boolean isNull = isNull();
-		if (isNull) {
+		if (isInputValid()) {
 			final UserInfo user = MyApplication.getInstance().readLoginUser();
 			if (!check_agreement.isChecked()) {
 				Toast.makeText(getApplicationContext(), "请先阅读并同意《乘车条款》", Toast.LENGTH_SHORT).show();

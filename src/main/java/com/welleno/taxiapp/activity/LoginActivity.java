@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String name, pwd;
         name = login_name.getText().toString().trim();
         pwd = login_pwd.getText().toString().trim();
-        if (isNull(name, pwd)) {
+        if (isInputValid(name, pwd)) {
             RequestParams params = new RequestParams();
             params.put("name", name);
             params.put("pwd", pwd);
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     // Returns true when both name and password are filled in; otherwise shows an error toast.
-    private boolean isNull(String name, String pwd) {
+    private boolean isInputValid(String name, String pwd) {
         boolean is = true;
         if (StringUtils.isNotBlank(name) && StringUtils.isNotBlank(pwd)) {
         } else {

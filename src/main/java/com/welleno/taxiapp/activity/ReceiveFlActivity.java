@@ -195,7 +195,7 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 		//将选择的保存到缓存
 		MyApplication.getInstance().updateAreas(goAreaStr);
 		MyApplication.getInstance().updateAreas(toAreaStr);
-		if (isNull()) {
+		if (isInputValid()) {
 			UserInfo user = MyApplication.getInstance().readLoginUser();
 			RequestParams params = new RequestParams();
 			if(!StringUtils.isNotBlank(Constants.orderUser)){
@@ -277,7 +277,7 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 /***
  * 单击提交按钮时候判断所必须要填写的字段
  */
-	private boolean isNull() {
+	private boolean isInputValid() {
 		boolean result = false;
 		final String 	goAreaStr=this.goArea.getText().toString().trim();
 		final String   toAreaStr=this.toArea.getText().toString().trim();
@@ -352,7 +352,7 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 	 * 是否可以使用积分
 	 */
 	private void isScore() {
-	if (isNull()) {
+	if (isInputValid()) {
 		UserInfo user = MyApplication.getInstance().readLoginUser();
 		//租车的信息
 		RequestParams params = new RequestParams();

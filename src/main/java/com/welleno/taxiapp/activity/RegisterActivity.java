@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		String uphone = this.phone.getText().toString().trim();
 		String uname = this.name.getText().toString().trim();
 		String upwd = this.pwd.getText().toString().trim();
-		if (isNull(uphone, uname, upwd)) {
+		if (isInputValid(uphone, uname, upwd)) {
 			RequestParams params = new RequestParams();
 			params.put("name", uname);
 			params.put("phone", uphone);
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 判断是否有值
 	 */
-	private boolean isNull(String uphone, String uname, String upwd) {
+	private boolean isInputValid(String uphone, String uname, String upwd) {
 		boolean result = false;
 		if (!StringUtils.isNotBlank(uphone) || !StringUtils.isNotBlank(uname)) {
 			Use.showErrorToast(getApplicationContext(), "电话号码和姓名不能为空");

@@ -196,11 +196,11 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
         String toAreaStr = toArea.getText().toString().trim();
         String timeStr = time.getText().toString().trim();
         String remarkStr = remark.getText().toString().trim();
-        // Both addresses are recorded before validation, so even an address that fails isNull is
+        // Both addresses are recorded before validation, so even an address that fails isInputValid is
         // stored.
         MyApplication.getInstance().updateAreas(goAreaStr);
         MyApplication.getInstance().updateAreas(toAreaStr);
-        if (isNull()) {
+        if (isInputValid()) {
             UserInfo user = MyApplication.getInstance().readLoginUser();
             RequestParams params = new RequestParams();
 
@@ -220,7 +220,7 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
             params.put("isApp", 1);
             params.put("isUseScore", isUseScore);
             // isCharter 3 marks this order type; the remark field carries the flight number, which
-            // isNull requires.
+            // isInputValid requires.
             params.put("isCharter", 3);
             params.put("beginAddr", goAreaStr);
             params.put("endAddr", toAreaStr);
@@ -284,7 +284,7 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
      * Returns true only when every field is filled, despite the name; each failure shows one
      * toast, checked in order: city ids, addresses, time, flight number.
      */
-    private boolean isNull() {
+    private boolean isInputValid() {
         boolean result = false;
         String goAreaStr = goArea.getText().toString().trim();
         String toAreaStr = toArea.getText().toString().trim();
@@ -351,7 +351,7 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
      */
     private void isScore() {
         // Validates before the score check so the server is only asked about a complete form.
-        if (isNull()) {
+        if (isInputValid()) {
             UserInfo user = MyApplication.getInstance().readLoginUser();
             RequestParams params = new RequestParams();
 

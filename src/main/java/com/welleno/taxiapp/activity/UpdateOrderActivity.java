@@ -171,7 +171,7 @@ public class UpdateOrderActivity extends BaseActivity implements OnClickListener
 
     @SuppressLint("ShowToast")
     public void doSend() {
-        if (isNull()) {
+        if (isInputValid()) {
             final String goAreaStr = goArea.getText().toString().trim();
             final String toAreaStr = toArea.getText().toString().trim();
             final String timeStr = time.getText().toString().trim();
@@ -222,7 +222,7 @@ public class UpdateOrderActivity extends BaseActivity implements OnClickListener
         }
     }
 
-    private boolean isNull() {
+    private boolean isInputValid() {
         boolean flag = false;
         String goAreaStr = goArea.getText().toString().trim();
         String toAreaStr = toArea.getText().toString().trim();

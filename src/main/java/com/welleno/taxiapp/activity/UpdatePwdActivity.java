@@ -83,7 +83,7 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener {
         String newpwdtxt = newpwd.getText().toString().trim();
         String oldpwdtxt = oldpwd.getText().toString().trim();
 
-        if (isNull(newpwdtxt, oldpwdtxt)) {
+        if (isInputValid(newpwdtxt, oldpwdtxt)) {
 
             RequestParams params = new RequestParams();
             params.put("oldPwd", oldpwdtxt);
@@ -129,7 +129,7 @@ public class UpdatePwdActivity extends BaseActivity implements OnClickListener {
     }
 
 
-    private boolean isNull(String newpwdtxt, String oldpwdtxt) {
+    private boolean isInputValid(String newpwdtxt, String oldpwdtxt) {
         boolean flag = false;
         if (!StringUtils.isNotBlank(newpwdtxt) || !StringUtils.isNotBlank(oldpwdtxt)) {
             Use.showErrorToast(getApplicationContext(), "旧密码和新密码不能为空");
