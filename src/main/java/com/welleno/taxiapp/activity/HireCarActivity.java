@@ -368,19 +368,19 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showWheelTime() {
-		View timepickerview1 = LayoutInflater.from(this).inflate(R.layout.timepicker, null);
-		ScreenInfo screenInfo1 = new ScreenInfo(this);
+		View timepickerview = LayoutInflater.from(this).inflate(R.layout.timepicker, null);
+		ScreenInfo screenInfo = new ScreenInfo(this);
 		// we pop up the time selection dialog box
-		wheelMain = new WheelMain(timepickerview1, true);
-		wheelMain.screenheight = screenInfo1.getHeight();
-		Calendar calendar1 = Calendar.getInstance();
-		int year1 = calendar1.get(Calendar.YEAR);
-		int month1 = calendar1.get(Calendar.MONTH);
-		int day1 = calendar1.get(Calendar.DAY_OF_MONTH);
-		int hour1 = calendar1.get(Calendar.HOUR_OF_DAY);
-		int min1 = calendar1.get(Calendar.MINUTE);
-		wheelMain.initDateTimePicker(year1, month1, day1, hour1, min1);
-		final MyAlertDialog dialog = new MyAlertDialog(this).builder().setView(timepickerview1).setTitle("请选择时间")
+		wheelMain = new WheelMain(timepickerview, true);
+		wheelMain.screenheight = screenInfo.getHeight();
+		Calendar calendar = Calendar.getInstance();
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int min = calendar.get(Calendar.MINUTE);
+		wheelMain.initDateTimePicker(year, month, day, hour, min);
+		final MyAlertDialog dialog = new MyAlertDialog(this).builder().setView(timepickerview).setTitle("请选择时间")
 				.setNegativeButton("取消", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

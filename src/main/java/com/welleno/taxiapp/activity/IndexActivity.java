@@ -138,7 +138,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener{
 							if(resultData.isSuccess())
 							{
 								String unReadCountString=resultData.getData();
-								if((int)Integer.parseInt(unReadCountString)==0)
+								if(Integer.parseInt(unReadCountString)==0)
 									return;
 								unReadView.setVisibility(View.VISIBLE);
 							}
