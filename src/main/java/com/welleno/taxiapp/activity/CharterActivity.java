@@ -93,19 +93,19 @@ public class CharterActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request codes 1, 2 and 3 match the startActivityForResult calls in onClick. When data is
+		// The holder's request codes match the startActivityForResult calls in onClick. When data is
 		// null, for example after pressing back, the fields keep their current text.
 		if (data != null) {
 			switch (requestCode) {
-			case 1:
+			case HireCarHolder.REQUEST_GO:
 				String goAreaStr = data.getStringExtra("goArea");
 				goArea.setText(goAreaStr);
 				break;
-			case 2:
+			case HireCarHolder.REQUEST_TO:
 				String toAreaStr = data.getStringExtra("toArea");
 				toArea.setText(toAreaStr);
 				break;
-			case 3:
+			case HireCarHolder.CHENGE_USER:
 				String phoneStr = data.getStringExtra("phone");
 				foruser.setText(phoneStr);
 				break;
@@ -129,14 +129,14 @@ public class CharterActivity extends BaseActivity implements
 					ChooseGoAreaActivity.class);
 			intent.putExtra("city", holder.getGocity().getText());
 			intent.putExtra("cityId", holder.getGocityId());
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, HireCarHolder.REQUEST_GO);
 			break;
 		case R.id.toarea_lt:
 			Intent it = new Intent(CharterActivity.this,
 					ChooseToAreaActivity.class);
 			it.putExtra("city", holder.getTocity().getText());
 			it.putExtra("cityId", holder.getTocityId());
-			startActivityForResult(it, 2);
+			startActivityForResult(it, HireCarHolder.REQUEST_TO);
 			break;
 		case R.id.cartype_lt:
 			new ActionSheetDialog(this)
@@ -171,7 +171,7 @@ public class CharterActivity extends BaseActivity implements
 		case R.id.foruser_lt:
 			Intent ittt = new Intent(CharterActivity.this,
 					ChangeUserActivity.class);
-			startActivityForResult(ittt, 3);
+			startActivityForResult(ittt, HireCarHolder.CHENGE_USER);
 			break;
 		case R.id.agreement_link:
 			Intent it3 = new Intent(CharterActivity.this, DrivingTermsActivity.class);

@@ -101,18 +101,18 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
 		super.onActivityResult(requestCode, resultCode, data);
 		// A picker that returns no data (for example on back) leaves the current text unchanged;
-		// the requestCode values 1-3 must match the startActivityForResult calls in onClick.
+		// the holder's request codes must match the startActivityForResult calls in onClick.
 		if (data != null) {
 			switch (requestCode) {
-			case (1):// 获取从出发城市页面选择的城市
+			case HireCarHolder.REQUEST_GO:// 获取从出发城市页面选择的城市
 				String goAreaStr = data.getStringExtra("goArea");
 				goArea.setText(goAreaStr);
 				break;
-			case (2):
+			case HireCarHolder.REQUEST_TO:
 				String toAreaStr = data.getStringExtra("toArea");
 				toArea.setText(toAreaStr);
 				break;
-			case (3):
+			case HireCarHolder.CHENGE_USER:
 				String phoneStr = data.getStringExtra("phone"); 
 				foruser.setText(phoneStr);
 				break;
@@ -139,19 +139,19 @@ public class HireCarActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent(this,ChooseGoAreaActivity.class);
 			intent.putExtra("city",holder.getGocity().getText()); 
 			intent.putExtra("cityId", holder.getGocityId()); 
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, HireCarHolder.REQUEST_GO);
 			break;
 
 		case R.id.toarea_lt:// 目的城市
 			Intent intent1 = new Intent(this,ChooseToAreaActivity.class);
 			intent1.putExtra("city", holder.getTocity().getText());  
 			intent1.putExtra("cityId", holder.getTocityId()); 
-			startActivityForResult(intent1, 2);
+			startActivityForResult(intent1, HireCarHolder.REQUEST_TO);
 			break;
 
 		case R.id.foruser_lt:// 为其他人叫车
 			Intent intent2 = new Intent(this,ChangeUserActivity.class);
-			startActivityForResult(intent2, 3);
+			startActivityForResult(intent2, HireCarHolder.CHENGE_USER);
 			break;
 
 		case R.id.agreement_link:// 合同新页面

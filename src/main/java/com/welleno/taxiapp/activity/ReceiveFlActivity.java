@@ -79,15 +79,15 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 		if(data != null){
 			String value;
 			switch (requestCode) {
-			case 1://上车地点获得的
+			case HireCarHolder.REQUEST_GO://上车地点获得的
 				value=data.getStringExtra("goArea");
 				goArea.setText(value);
 				break;
-			case 2://下车地点获得的
+			case HireCarHolder.REQUEST_TO://下车地点获得的
 				 value=data.getStringExtra("toArea");
 				 toArea.setText(value);
 				break;
-			case 3:
+			case HireCarHolder.CHENGE_USER:
 				value=data.getStringExtra("phone");
 				foruser.setText(value);
 				break;
@@ -112,18 +112,18 @@ public class ReceiveFlActivity extends BaseActivity implements OnClickListener{
 			Intent intentlocal=new Intent(ReceiveFlActivity.this,ChooseGoAreaActivity.class);
 			intentlocal.putExtra("city", this.holder.getGocity().getText());//城市名
 			intentlocal.putExtra("cityId", holder.getGocityId());
-			startActivityForResult(intentlocal,1);
+			startActivityForResult(intentlocal,HireCarHolder.REQUEST_GO);
 			break;
 		//目的地	
 		case R.id.toarea_lt:
 			Intent toarea=new Intent(ReceiveFlActivity.this,ChooseToAreaActivity.class);
 			toarea.putExtra("city", this.holder.getTocity().getText());
 			toarea.putExtra("cityId", holder.getTocityId());
-			startActivityForResult(toarea,2);
+			startActivityForResult(toarea,HireCarHolder.REQUEST_TO);
 			break;
 		case R.id.foruser_lt:
 			Intent foruser=new Intent(ReceiveFlActivity.this,ChangeUserActivity.class);
-			startActivityForResult(foruser,3);
+			startActivityForResult(foruser,HireCarHolder.CHENGE_USER);
 			break;
 		case R.id.agreement_link:
 			//启动租赁协议

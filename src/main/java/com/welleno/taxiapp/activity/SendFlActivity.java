@@ -86,15 +86,15 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
         // destination area and passenger phone.
         if (data != null) {
             switch (requestCode) {
-                case 1:
+                case HireCarHolder.REQUEST_GO:
                     String goAreaStr = data.getStringExtra("goArea");
                     goArea.setText(goAreaStr);
                     break;
-                case 2:
+                case HireCarHolder.REQUEST_TO:
                     String toAreaStr = data.getStringExtra("toArea");
                     toArea.setText(toAreaStr);
                     break;
-                case 3:
+                case HireCarHolder.CHENGE_USER:
                     String phoneStr = data.getStringExtra("phone");
                     foruser.setText(phoneStr);
                     break;
@@ -120,17 +120,17 @@ public class SendFlActivity extends BaseActivity implements View.OnClickListener
                 // limited to that city.
                 intent.putExtra("city", holder.getGocity().getText());
                 intent.putExtra("cityId", holder.getGocityId());
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, HireCarHolder.REQUEST_GO);
                 break;
             case R.id.toarea_lt:
                 intent = new Intent(this, ChooseToAreaActivity.class);
                 intent.putExtra("city", holder.getTocity().getText());
                 intent.putExtra("cityId", holder.getTocityId());
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, HireCarHolder.REQUEST_TO);
                 break;
             case R.id.foruser_lt:
                 intent = new Intent(this, ChangeUserActivity.class);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, HireCarHolder.CHENGE_USER);
                 break;
             case R.id.agreement_link:
                 intent = new Intent(this, DrivingTermsActivity.class);
