@@ -106,7 +106,7 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 				OrderInfo order=listData.get(arg2-1);
 				// Only orders in state 1 open the edit screen; clicks on orders in any other state
 				// do nothing.
-				if(order.getState()==1){
+				if(order.getState()==Constants.OrderState.WAIT_SEND){
 					Intent intent = new Intent(UserOrderActivity.this,UpdateOrderActivity.class);
 					intent.putExtra("order", order);
 					startActivity(intent);

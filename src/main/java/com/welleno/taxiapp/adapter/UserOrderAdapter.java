@@ -167,7 +167,7 @@ public class UserOrderAdapter extends BaseAdapter {
 		holder.toarea.setText(order.getEndAddr());
 		// In state 1 no driver car is shown; the text is cleared so a recycled row does not keep
 		// the previous order's car number.
-		if (order.getState().intValue() != 1) {
+		if (order.getState().intValue() != Constants.OrderState.WAIT_SEND) {
 			holder.onumber.setText(order.getDriverCar());
 		} else {
 			holder.onumber.setText("");
@@ -180,7 +180,7 @@ public class UserOrderAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// States 10, 6 and 7 are final or have no active driver, and orders waiting for
 				// assignment have no driver phone, so tapping the status area does nothing for them.
-				if (order.getState().intValue() != 10&&order.getState().intValue() != 6&&order.getState().intValue() != 7
+				if (order.getState().intValue() != 10&&order.getState().intValue() != Constants.OrderState.USER_CANCLE&&order.getState().intValue() != Constants.OrderState.OK
 						&& StringUtils.isNotBlank(order.getDriverPhone())) {
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri
 							.parse("tel:" + order.getDriverPhone()));
@@ -193,7 +193,7 @@ public class UserOrderAdapter extends BaseAdapter {
 		/**
 		 * 订单状态为1或4时，等待分配
 		 */
-		if (order.getState().intValue() == 1 ||order.getState().intValue() == 4) { 
+		if (order.getState().intValue() == Constants.OrderState.WAIT_SEND ||order.getState().intValue() == Constants.OrderState.DRIVER_NOGREE) { 
 			// States 1 and 4 share the same layout: only the cancel action is offered and no
 			// driver is shown.
 			holder.state.setText("下单成功，等待分配");
@@ -243,7 +243,7 @@ public class UserOrderAdapter extends BaseAdapter {
 			holder.uicon.setVisibility(View.GONE);
 			holder.circleProgressBar.setVisibility(View.GONE);
 		}
-		else if (order.getState().intValue() == 2) { // 等待司机回复
+		else if (order.getState().intValue() == Constants.OrderState.WAIT_DRIVER) { // 等待司机回复
 			holder.state.setText("等待司机回复");
 			/**
 			 * vip用地图
@@ -269,7 +269,7 @@ public class UserOrderAdapter extends BaseAdapter {
 			holder.op_layout.setVisibility(View.GONE);
 			isShowComments(holder, false);
 
-		} else if (order.getState().intValue() == 3) { // 司机接受
+		} else if (order.getState().intValue() == Constants.OrderState.DRIVER_RECEIVE) { // 司机接受
 			holder.state.setText("司机已接受");
 			/**
 			 * vip用地图
@@ -293,7 +293,7 @@ public class UserOrderAdapter extends BaseAdapter {
 			holder.op_layout.setVisibility(View.GONE);
 			isShowComments(holder, false);
 
-		} else if (order.getState().intValue() == 5) {
+		} else if (order.getState().intValue() == Constants.OrderState.NO_CAR) {
 			/** 不需要电话，显示取消图标，没有司机信息 **/
 			holder.state.setText("车辆紧张，请稍等");
 			holder.gomap.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class UserOrderAdapter extends BaseAdapter {
 			holder.op_layout.setVisibility(View.VISIBLE);
 			isShowComments(holder, false);
 
-		} else if (order.getState().intValue() == 6) {
+		} else if (order.getState().intValue() == Constants.OrderState.USER_CANCLE) {
 			holder.state.setText("您已取消");
 			holder.gomap.setVisibility(View.GONE);
 			holder.itemtop_rl.setVisibility(View.VISIBLE); 
@@ -322,7 +322,7 @@ public class UserOrderAdapter extends BaseAdapter {
 			holder.cancel_btn.setVisibility(View.GONE);
 			isShowComments(holder, false);
 
-		} else if (order.getState().intValue() == 7) {// 7 交易成功，显示评价
+		} else if (order.getState().intValue() == Constants.OrderState.OK) {// 7 交易成功，显示评价
 
 			holder.state.setText("交易成功");
 			holder.itemtop_rl.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class UserOrderAdapter extends BaseAdapter {
 					public void onClick(View v) { 
 						// State 6 is the cancelled state, the same value onSuccess writes back
 						// locally.
-						doCancel(order, 6);
+						doCancel(order, Constants.OrderState.USER_CANCLE);
 					}
 				});
 				vaDialog.show();
@@ -564,7 +564,7 @@ public class UserOrderAdapter extends BaseAdapter {
 						// Writes 6, not the state parameter, so a call with another state still
 						// marks the order as cancelled locally.
 						if (rd.isSuccess()) {
-							order.setState(6);
+							order.setState(Constants.OrderState.USER_CANCLE);
 						}
 						// Rebinds every visible row so the cancelled order gets the state-6
 						// layout.
