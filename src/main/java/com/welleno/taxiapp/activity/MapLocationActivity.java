@@ -301,13 +301,13 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
                             // The server sends the coordinates as strings. If a value is not
                             // numeric, parseDouble throws.
                             LatLng ll = new LatLng(Double.parseDouble(dl.getLatitude()), Double.parseDouble(dl.getLongitude()));
-                            GeoCoder getCoder = GeoCoder.newInstance();
+                            GeoCoder geoCoder = GeoCoder.newInstance();
                             ReverseGeoCodeOption reCodeOption = new ReverseGeoCodeOption();
                             reCodeOption.location(ll);
-                            getCoder.reverseGeoCode(reCodeOption);
+                            geoCoder.reverseGeoCode(reCodeOption);
                             // Each result creates a new GeoCoder, and its answer goes to
                             // GetAddress, which draws the car marker and window.
-                            getCoder.setOnGetGeoCodeResultListener(new GetAddress());
+                            geoCoder.setOnGetGeoCodeResultListener(new GetAddress());
                             if (isFirstLo) {
                                 isFirstLo = false;
                                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -352,7 +352,6 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
             if (result == null || result.getLocation() == null || result.getAddressDetail() == null) {
                 return;
             }
-            String address = result.getAddress();
             ReverseGeoCodeResult.AddressComponent location = result.getAddressDetail();
             setWindowLocation(result.getLocation().latitude, result.getLocation().longitude, result.getAddress(), location.city,
                     location.street, location.streetNumber);

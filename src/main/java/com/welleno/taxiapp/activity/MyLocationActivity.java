@@ -194,13 +194,13 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onMapClick(LatLng arg0) {
-				GeoCoder getCoder = GeoCoder.newInstance();
+				GeoCoder geoCoder = GeoCoder.newInstance();
 				ReverseGeoCodeOption reCodeOption = new ReverseGeoCodeOption();
 				reCodeOption.location(arg0);
-				getCoder.reverseGeoCode(reCodeOption);
+				geoCoder.reverseGeoCode(reCodeOption);
 				// The listener is set after the request is sent; this works only if the result
 				// comes back asynchronously.
-				getCoder.setOnGetGeoCodeResultListener(new GetAddress());
+				geoCoder.setOnGetGeoCodeResultListener(new GetAddress());
 				mBaiduMap.hideInfoWindow();
 			}
 		});

@@ -118,10 +118,10 @@ public class MyTLocationActivity extends BaseActivity implements View.OnClickLis
 		mapWindTitle=(TextView) findViewById(R.id.content_location_address);
 		content_location_name=(TextView) findViewById(R.id.content_location_name);
 	}
-	private void setPopWindow(String title ,String addr){
+	private void setPopWindow(String address ,String title){
 		maptip_lt.setVisibility(View.VISIBLE);
-		mapWindTitle.setText(title);
-		content_location_name.setText(addr);
+		mapWindTitle.setText(address);
+		content_location_name.setText(title);
 	}
 
 	
@@ -252,10 +252,10 @@ public class MyTLocationActivity extends BaseActivity implements View.OnClickLis
 	 * Parameters are E6 integers passed as floats. Dividing by 1e6 gives degrees, and the value is
 	 * parsed back through a string into a float.
 	 */
-	private void geo2address(float fs,float ff){
+	private void geo2address(float latE6,float lngE6){
 		//腾讯经纬度API返回地址
-		float lats = Float.parseFloat(fs/1e6+"");// 纬度
-		float lngs = Float.parseFloat(ff/1e6+"");// 经度
+		float lats = Float.parseFloat(latE6/1e6+"");// 纬度
+		float lngs = Float.parseFloat(lngE6/1e6+"");// 经度
 		TencentSearch api = new TencentSearch(this);
 		Geo2AddressParam param = new Geo2AddressParam()
 		.location(new com.tencent.lbssearch.object.Location()
@@ -359,10 +359,8 @@ public class MyTLocationActivity extends BaseActivity implements View.OnClickLis
 
 	private static GeoPoint of(TencentLocation location) {
 		// Truncates degrees to E6 ints for GeoPoint; 39.9042159 becomes 39904215.
-		GeoPoint ge =new GeoPoint((int) (location.getLatitude() * 1E6),
+		return new GeoPoint((int) (location.getLatitude() * 1E6),
 			(int) (location.getLongitude() * 1E6));
-
-		return ge;
 	}
 	
 	@Override
