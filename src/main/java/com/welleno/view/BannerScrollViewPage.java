@@ -93,35 +93,35 @@ public class BannerScrollViewPage {
 
 		// Five pages are always built, independent of bannerScrolls; the adapter shows no more pages
 		// than there are images, so banners beyond five are not shown.
-		ImageView imageView01 = new ImageView(context);
-		imageView01.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView01.setBackgroundResource(R.drawable.b01);
-		imageView01.setOnClickListener(new ImageClickListener());
-		imageViews.add(imageView01);
+		ImageView imageView1 = new ImageView(context);
+		imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView1.setBackgroundResource(R.drawable.b01);
+		imageView1.setOnClickListener(new ImageClickListener());
+		imageViews.add(imageView1);
 		
-		ImageView imageView0 = new ImageView(context);
-		imageView0.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView0.setBackgroundResource(R.drawable.b02);
-		imageView0.setOnClickListener(new ImageClickListener());
-		imageViews.add(imageView0);
+		ImageView imageView2 = new ImageView(context);
+		imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView2.setBackgroundResource(R.drawable.b02);
+		imageView2.setOnClickListener(new ImageClickListener());
+		imageViews.add(imageView2);
 
-		ImageView imageView000 = new ImageView(context);
-		imageView000.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView000.setBackgroundResource(R.drawable.b03);
-		imageView000.setOnClickListener(new ImageClickListener());
-		imageViews.add(imageView000);
+		ImageView imageView3 = new ImageView(context);
+		imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView3.setBackgroundResource(R.drawable.b03);
+		imageView3.setOnClickListener(new ImageClickListener());
+		imageViews.add(imageView3);
 		
-		ImageView imageView12 = new ImageView(context);
-		imageView12.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView12.setBackgroundResource(R.drawable.b04);
-		imageView12.setOnClickListener(new ImageClickListener());
-		imageViews.add(imageView12);
+		ImageView imageView4 = new ImageView(context);
+		imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView4.setBackgroundResource(R.drawable.b04);
+		imageView4.setOnClickListener(new ImageClickListener());
+		imageViews.add(imageView4);
 		
-		ImageView imageView13 = new ImageView(context);
-		imageView13.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView13.setBackgroundResource(R.drawable.zhaoshang);
-		imageView13.setOnClickListener(new ImageClickListener());
-		imageViews.add(imageView13);
+		ImageView imageView5 = new ImageView(context);
+		imageView5.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView5.setBackgroundResource(R.drawable.zhaoshang);
+		imageView5.setOnClickListener(new ImageClickListener());
+		imageViews.add(imageView5);
 		
 		// 获取点点
 		dotContainer = (LinearLayout)((Activity) context).findViewById(R.id.dot_container) ;
@@ -284,11 +284,11 @@ public class BannerScrollViewPage {
 		this.currentItem = currentItem;
 	}
 
-	public List<BannerScroll> getBvpjs() {
+	public List<BannerScroll> getBannerScrolls() {
 		return bannerScrolls;
 	}
 
-	public void setBvpjs(List<BannerScroll> bvpjs) {
-		this.bannerScrolls = bvpjs;
+	public void setBannerScrolls(List<BannerScroll> bannerScrolls) {
+		this.bannerScrolls = bannerScrolls;
 	}
 }

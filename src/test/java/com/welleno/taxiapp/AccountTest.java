@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -111,7 +112,7 @@ public class AccountTest extends AppTestBase {
 		send(a, R.id.btn_login);
 		assertTrue(a.isFinishing());
 		assertEquals("李明", app().readLoginUser().getName());
-		assertEquals("1", a.getSharedPreferences("getui", 0).getString("alias", null));
+		assertEquals("1", a.getSharedPreferences("getui", Context.MODE_PRIVATE).getString("alias", null));
 		assertEquals(LocationService.class.getName(),
 				shadowOf(app()).getNextStartedService().getComponent().getClassName());
 	}
@@ -234,7 +235,7 @@ public class AccountTest extends AppTestBase {
 		assertNull(app().readAreas());
 		assertEquals("", Constants.orderUser);
 		assertEquals("", Constants.orderPhone);
-		assertNull(a.getSharedPreferences("getui", 0).getString("alias", null));
+		assertNull(a.getSharedPreferences("getui", Context.MODE_PRIVATE).getString("alias", null));
 		assertEquals(LocationService.class.getName(),
 				shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());

@@ -174,7 +174,7 @@ public class IndexActivity extends BaseActivity implements OnClickListener{
 					public void run() {
 						synchronized(bannserScrollPage.getViewPager())
 						{
-							bannserScrollPage.setCurrentItem((bannserScrollPage.getCurrentItem()+1)%bannserScrollPage.getBvpjs().size());
+							bannserScrollPage.setCurrentItem((bannserScrollPage.getCurrentItem()+1)%bannserScrollPage.getBannerScrolls().size());
 							
 							bannserScrollPage.getHandler().obtainMessage().sendToTarget();
 						}

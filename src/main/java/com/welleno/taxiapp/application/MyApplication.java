@@ -103,20 +103,20 @@ public class MyApplication extends Application {
 	/** 读取用户信息 */
 	public UserInfo readLoginUser() {
 
-		String productBase64;
+		String userBase64;
 		UserInfo user;
 
 		// User and area data share the "base64" preference file, under the keys "user" and
 		// "areas".
-		SharedPreferences preferences = getSharedPreferences("base64", 0);
+		SharedPreferences preferences = getSharedPreferences("base64", Context.MODE_PRIVATE);
 
-		productBase64 = preferences.getString("user", "");
-		if (productBase64 == "") {
+		userBase64 = preferences.getString("user", "");
+		if (userBase64 == "") {
 			user = null;
 		} else {
 			// The stored string is a Base64 form of a Java-serialised UserInfo written by
 			// saveUserInfo.
-			byte[] base64 = Base64.decodeBase64(productBase64.getBytes());
+			byte[] base64 = Base64.decodeBase64(userBase64.getBytes());
 			// 读取字节
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64);
 			try {
@@ -138,7 +138,7 @@ public class MyApplication extends Application {
 	 * nothing is stored, yet the success message is still logged.
 	 */
 	public void saveUserInfo(UserInfo user) {
-		SharedPreferences preferences = getSharedPreferences("base64", 0);
+		SharedPreferences preferences = getSharedPreferences("base64", Context.MODE_PRIVATE);
 		// 创建字节输出流
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
@@ -147,11 +147,11 @@ public class MyApplication extends Application {
 			// 将对象写入字节流
 			oos.writeObject(user);
 			// 将字节流编码成base64的字符串
-			String productBase64 = new String(Base64.encodeBase64(baos
+			String userBase64 = new String(Base64.encodeBase64(baos
 					.toByteArray()));
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putString("user", productBase64);
+			editor.putString("user", userBase64);
 			editor.commit();
 
 		} catch (IOException e) {
@@ -162,7 +162,7 @@ public class MyApplication extends Application {
 
 	/** 保存常用地址 */
 	public void saveCommonlyArea(List<String> areas) {
-		SharedPreferences preferences = getSharedPreferences("base64", 0);
+		SharedPreferences preferences = getSharedPreferences("base64", Context.MODE_PRIVATE);
 		// 创建字节输出流
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
@@ -171,11 +171,11 @@ public class MyApplication extends Application {
 			// 将对象写入字节流
 			oos.writeObject(areas);
 			// 将字节流编码成base64的字符串
-			String productBase64 = new String(Base64.encodeBase64(baos
+			String areasBase64 = new String(Base64.encodeBase64(baos
 					.toByteArray()));
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putString("areas", productBase64);
+			editor.putString("areas", areasBase64);
 			editor.commit();
 
 		} catch (IOException e) {
@@ -189,16 +189,16 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public List<String> readAreas() {
-		String productBase64;
+		String areasBase64;
 		List<String> list;
 		
-		SharedPreferences preferences = getSharedPreferences("base64", 0);
+		SharedPreferences preferences = getSharedPreferences("base64", Context.MODE_PRIVATE);
 
-		productBase64 = preferences.getString("areas", "");
-		if (productBase64 == "") {
+		areasBase64 = preferences.getString("areas", "");
+		if (areasBase64 == "") {
 			list = null;
 		} else {
-			byte[] base64 = Base64.decodeBase64(productBase64.getBytes());
+			byte[] base64 = Base64.decodeBase64(areasBase64.getBytes());
 			// 读取字节
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64);
 			try {
